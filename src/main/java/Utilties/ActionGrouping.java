@@ -1,0 +1,8 @@
+package Utilties;
+
+/**
+ * Fixed set of action groups: TEST or FACTS.
+ */
+public enum ActionGrouping {
+    TEST, FACTS
+}

@@ -1,0 +1,8 @@
+package ZallaNex;
+
+public class Accesser
+{
+    void mai()
+    {
+    }
+}

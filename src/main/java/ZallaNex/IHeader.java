@@ -1,0 +1,6 @@
+package ZallaNex;
+
+public interface IHeader
+{
+
+}

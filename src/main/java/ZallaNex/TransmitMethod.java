@@ -1,0 +1,8 @@
+package ZallaNex;
+
+public enum TransmitMethod
+{
+    GET,
+    POST,
+    DELETE
+}

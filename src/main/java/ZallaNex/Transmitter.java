@@ -1,0 +1,5 @@
+package ZallaNex;
+
+public class Transmitter {
+
+}

@@ -1,0 +1,8 @@
+package apiLevel15;
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+public class TestBase {
+
+}

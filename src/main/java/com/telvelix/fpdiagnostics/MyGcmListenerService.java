@@ -1,0 +1,33 @@
+package com.telvelix.fpdiagnostics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import zenveTia.ApiManager;
+
+import com.google.android.gms.gcm.GcmListenerService;
+
+import java.util.concurrent.Callable;
+
+public class MyGcmListenerService extends GcmListenerService
+{
+
+    @Override
+    public void onMessageReceived(String from, Bundle data)
+    {
+        // Signal the push notification connector that a message has been received.
+        final MyGcmListenerService _this = this;
+
+        // Every message, whatever its sender or payload, sets the same symbol. The Callable hands
+        // this service to the adapter as its Context.
+        ApiManager.getInstance().getActionAdapter(new Callable<Context>()
+        {
+            @Override
+            public Context call() throws Exception
+            {
+                return _this;
+            }
+        }).PushNotificationConnector().setSymbol("RESPONSE_PASSED");
+    }
+
+}
