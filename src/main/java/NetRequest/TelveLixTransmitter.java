@@ -195,8 +195,8 @@ public class TelveLixTransmitter implements ITransmitterStructure
                ourAuthToken.updateTokens(tokenInfo);
             }
          };
-         collection.add(parameters.pReceiver);
-         parameters.pReceiver = collection;
+         collection.add((IReceiver<OAuthToken>) (IReceiver<?>) parameters.pReceiver);
+         parameters.pReceiver = (IReceiver<_T_>) (IReceiver<?>) collection;
       }
 
       transmit(parameters);

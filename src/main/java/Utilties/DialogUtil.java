@@ -14,6 +14,7 @@ import com.telvelix.acl.common.SharedPreferencesAuthTokenStorage;
 import com.telvelix.acl.model.AccountInfo;
 import com.telvelix.acl.model.AccountStatusAndMessage;
 import com.telvelix.acl.requests.LoginPasswordAuthRequest;
+import com.telvelix.acl.util.AndroidUtil;
 import com.telvelix.fpdiagnostics.R;
 import com.octo.android.robospice.SpiceManager;
 

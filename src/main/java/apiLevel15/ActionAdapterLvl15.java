@@ -2132,7 +2132,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
 
                 @Override
                 public void Invoke() throws UnsupportedOperationException {
-                    Intent intent = new Intent(android.provider.Settings.ACTION_ADD_ACCOUNT_SETTINGS);
+                    Intent intent = new Intent(android.provider.Settings.ACTION_ADD_ACCOUNT);
                     getContext().startActivity(intent);
                 }
 
@@ -2178,7 +2178,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
 
                 @Override
                 public void Invoke() throws UnsupportedOperationException {
-                    Intent intent = new Intent(android.provider.Settings.ACTION_ADD_ACCOUNT_SETTINGS);
+                    Intent intent = new Intent(android.provider.Settings.ACTION_ADD_ACCOUNT);
                     getContext().startActivity(intent);
                 }
 

@@ -1,6 +1,6 @@
 package apiLevel15;
 
-import Utilties.TelephonyInfo;
+import com.telvelix.acl.util.TelephonyInfo;
 
 import android.annotation.TargetApi;
 import android.content.Context;

@@ -89,7 +89,7 @@ public class MicTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15
 	public void PrepareResources()
 	{
 		PrepareRecording();
-		setProcedureState(PROCEDURE_IDLE);
+		setProcedureState(PROCEDURE_STATE_IDLE);
 	}
 	
 	@Override
@@ -105,7 +105,7 @@ public class MicTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15
 			myMediaRecorder.release ();
 			myMediaRecorder = null;
 		}
-		setProcedureState(PROCEDURE_RELEASED);
+		setProcedureState(PROCEDURE_STATE_RELEASED);
 	}
 	
 	void PrepareRecording()
@@ -173,7 +173,7 @@ public class MicTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15
 	{
 		// The state stays unprepared until onPrepared starts playback, because preparation runs
 		// asynchronously.
-		setProcedureState(PROCEDURE_UNPREPARED);
+		setProcedureState(PROCEDURE_STATE_UNPREPARED);
 		String preparing = getContext().getString(R.string.Preparing);
 		setProcedureInfo(preparing);
 		if(myMediaPlayer != null)
@@ -198,7 +198,7 @@ public class MicTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15
 				{
 					String playing = getContext().getString(R.string.Playing);
 					setProcedureInfo(playing);
-					setProcedureState(PROCEDURE_IN_PROGRESS);
+					setProcedureState(PROCEDURE_STATE_IN_PROGRESS);
 					mp.start();
 				}
 			});
@@ -215,7 +215,7 @@ public class MicTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15
 						String finished = getContext().getString(R.string.Finished);
 						setProcedureInfo(finished);
 					}
-					setProcedureState(PROCEDURE_FINISHED);
+					setProcedureState(PROCEDURE_STATE_FINISHED);
 				}
 			});
 			
@@ -251,7 +251,7 @@ public class MicTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15
 			setPollTestResultsClear();
 	         PrepareRecording();
 
-	         setProcedureState(PROCEDURE_IN_PROGRESS);
+	         setProcedureState(PROCEDURE_STATE_IN_PROGRESS);
 	         String recording = getContext().getString(R.string.Recording);
 	         setProcedureInfo(recording);
 		 }
@@ -351,7 +351,7 @@ public class MicTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15
 	{
 		if (enumClass.equals(ActionGrouping.class))
 		{
-			return EnumSet.of(ActionGrouping.TEST);
+			return (EnumSet<_T_>)EnumSet.of(ActionGrouping.TEST);
 		}
 		else
 		{

@@ -127,7 +127,7 @@ public class MonitorBatteryRecordingLvl15 extends ActionInvokerAbstractBaseLevel
 		// Only handles the battery monitor procedure moving to cancelled. The current session is
 		// marked cancelled and finished, so the next Invoke starts a new one.
 		if(updated_invoker == ApiManager.getInstance().getActionAdapter(callableContext).BatteryMonitorProcedure() &&
-			updated_invoker.getProcedureState().equals(PROCEDURE_CANCELLED))
+			updated_invoker.getProcedureState().equals(PROCEDURE_STATE_CANCELLED))
 		{
 			SharedPreferences monitor_info = getContext().getSharedPreferences(MonitorBatteryRecordingLvl15.PREF_BATTERY_MONITOR_PREF, 0);
 			String json_sessions_info_str = monitor_info.getString(PREF_GET_BATTERY_MONITOR_JSON, null);
@@ -222,12 +222,12 @@ public class MonitorBatteryRecordingLvl15 extends ActionInvokerAbstractBaseLevel
 			if(finished && !cancelled)
 			{
 				Evaluate(info);
-				setProcedureState(PROCEDURE_FINISHED);
+				setProcedureState(PROCEDURE_STATE_FINISHED);
 			}
 			
 			if(cancelled)
 			{
-				setProcedureState(PROCEDURE_CANCELLED);
+				setProcedureState(PROCEDURE_STATE_CANCELLED);
 			}
 			
 			return info;

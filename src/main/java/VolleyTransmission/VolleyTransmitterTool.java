@@ -1,0 +1,280 @@
+package VolleyTransmission;
+
+import ZallaNex.IParameter;
+import ZallaNex.IPathGenerator;
+import ZallaNex.IReceiver;
+import ZallaNex.IReceiverExtra;
+import ZallaNex.ITransmissionErrorReceiver;
+import ZallaNex.ITransmitterTool;
+import ZallaNex.ReceiverExtra;
+import ZallaNex.TransmissionErrorExchange;
+import ZallaNex.TransmitParameters;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.util.Base64;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.telvelix.acl.BaseTelveLixApiService;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.security.cert.Certificate;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
+
+/**
+ * Sends transmissions with Volley and hands the results, decoded as JSON, to the receivers on the
+ * main thread.
+ */
+public class VolleyTransmitterTool implements ITransmitterTool
+{
+    private final RequestQueue myQueue;
+
+    public VolleyTransmitterTool(RequestQueue queue)
+    {
+        myQueue = queue;
+    }
+
+    /**
+     * A started queue whose https connections to a host matching hostPattern ("*.example.com"
+     * matches one label in place of the star) succeed only if the server's chain holds a public
+     * key whose "sha256/" pin is one of pins.
+     */
+    public static RequestQueue newCertPinnedRequestQueue(Context context, final String hostPattern, final String[] pins)
+    {
+        HurlStack stack = new HurlStack()
+        {
+            @Override
+            protected HttpURLConnection createConnection(URL url) throws IOException
+            {
+                HttpURLConnection connection = super.createConnection(url);
+                if (connection instanceof HttpsURLConnection && hostMatches(hostPattern, url.getHost()))
+                {
+                    final HttpsURLConnection https = (HttpsURLConnection) connection;
+                    final HostnameVerifier verifier = https.getHostnameVerifier();
+                    https.setHostnameVerifier(new HostnameVerifier()
+                    {
+                        @Override
+                        public boolean verify(String hostname, SSLSession session)
+                        {
+                            return verifier.verify(hostname, session) && isPinned(session, pins);
+                        }
+                    });
+                }
+                return connection;
+            }
+        };
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(stack));
+        queue.start();
+        return queue;
+    }
+
+    static boolean hostMatches(String pattern, String host)
+    {
+        if (pattern.startsWith("*."))
+        {
+            String suffix = pattern.substring(1);
+            return host.endsWith(suffix) && host.length() > suffix.length()
+                    && host.lastIndexOf('.', host.length() - suffix.length() - 1) < 0;
+        }
+        return pattern.equalsIgnoreCase(host);
+    }
+
+    static boolean isPinned(SSLSession session, String[] pins)
+    {
+        try
+        {
+            MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
+            for (Certificate certificate : session.getPeerCertificates())
+            {
+                String pin = "sha256/" + Base64.encodeToString(sha256.digest(certificate.getPublicKey().getEncoded()), Base64.NO_WRAP);
+                if (Arrays.asList(pins).contains(pin))
+                    return true;
+            }
+        } catch (SSLPeerUnverifiedException | java.security.NoSuchAlgorithmException e)
+        {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    public <_T_> void transmit(final TransmitParameters<_T_> p)
+    {
+        // The URL is built first: building fills the map body of paths whose members are fields.
+        final String url = p.pDestination.build();
+        final IPathGenerator path = p.pDestination.getPathGenerator();
+        final long start = SystemClock.elapsedRealtime();
+        if (p.pReceiverExtras == null)
+            p.pReceiverExtras = new ReceiverExtra();
+        p.pReceiverExtras.setDestination(p.pDestination);
+
+        Request<NetworkResponse> request = new Request<NetworkResponse>(toVolleyMethod(path), url, new Response.ErrorListener()
+        {
+            @Override
+            public void onErrorResponse(VolleyError error)
+            {
+                IReceiverExtra extras = p.pReceiverExtras;
+                extras.setMsNetworkTime(SystemClock.elapsedRealtime() - start);
+                extras.setIssue(error);
+                if (error.networkResponse != null)
+                {
+                    extras.setStatusCode(error.networkResponse.statusCode);
+                    extras.setData(error.networkResponse.data);
+                }
+                extras.setError(toErrorType(error));
+                onFailure(p);
+            }
+        })
+        {
+            @Override
+            public Map<String, String> getHeaders()
+            {
+                Map<String, String> headers = new HashMap<>();
+                for (IParameter header : p.pDestination.getDomain().genHeaders())
+                {
+                    if (header.active())
+                        headers.put(header.key(), header.value());
+                }
+                return headers;
+            }
+
+            @Override
+            public String getBodyContentType()
+            {
+                return path.getBodyEncoding() == IPathGenerator.BodyEncoding.JSON
+                        ? "application/json; charset=utf-8"
+                        : "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+
+            @Override
+            public byte[] getBody()
+            {
+                return genBody(path);
+            }
+
+            @Override
+            protected Response<NetworkResponse> parseNetworkResponse(NetworkResponse response)
+            {
+                return Response.success(response, HttpHeaderParser.parseCacheHeaders(response));
+            }
+
+            @Override
+            protected void deliverResponse(NetworkResponse response)
+            {
+                IReceiverExtra extras = p.pReceiverExtras;
+                extras.setMsNetworkTime(SystemClock.elapsedRealtime() - start);
+                extras.setStatusCode(response.statusCode);
+                extras.setData(response.data);
+                _T_ result;
+                try
+                {
+                    result = p.pClazz == Void.class ? null
+                            : BaseTelveLixApiService.getObjectMapper().readValue(response.data, p.pClazz);
+                } catch (IOException e)
+                {
+                    extras.setIssue(e);
+                    extras.setError(IReceiverExtra.ErrorType.Network);
+                    onFailure(p);
+                    return;
+                }
+                extras.setError(IReceiverExtra.ErrorType.None);
+                for (IReceiver<_T_> receiver : p.pReceiver)
+                {
+                    if (receiver.active())
+                        receiver.onReceive(result, extras);
+                }
+            }
+        };
+        request.setShouldCache(false);
+        myQueue.add(request);
+    }
+
+    private <_T_> void onFailure(TransmitParameters<_T_> p)
+    {
+        TransmissionErrorExchange<_T_> exchange = new TransmissionErrorExchange<_T_>(p, this);
+        if (p.pErrorReceiver != null)
+        {
+            for (ITransmissionErrorReceiver receiver : p.pErrorReceiver)
+                receiver.onReceive(exchange);
+        }
+        exchange.failUnlessHandled();
+    }
+
+    static int toVolleyMethod(IPathGenerator path)
+    {
+        switch (path.getMethod())
+        {
+            case POST:
+                return Request.Method.POST;
+            case DELETE:
+                return Request.Method.DELETE;
+            default:
+                return Request.Method.GET;
+        }
+    }
+
+    static byte[] genBody(IPathGenerator path)
+    {
+        Map<String, String> map = path.genMapBody();
+        if (map == null)
+            return path.genBody();
+        if (path.getBodyEncoding() == IPathGenerator.BodyEncoding.JSON)
+            return new JSONObject(map).toString().getBytes();
+        Uri.Builder form = new Uri.Builder();
+        for (Map.Entry<String, String> entry : map.entrySet())
+            form.appendQueryParameter(entry.getKey(), entry.getValue());
+        String encoded = form.build().getEncodedQuery();
+        return encoded == null ? new byte[0] : encoded.getBytes();
+    }
+
+    static IReceiverExtra.ErrorType toErrorType(VolleyError error)
+    {
+        if (error instanceof AuthFailureError)
+            return IReceiverExtra.ErrorType.Auth;
+        if (error instanceof NoConnectionError)
+            return IReceiverExtra.ErrorType.NoConnection;
+        if (error instanceof TimeoutError)
+            return IReceiverExtra.ErrorType.Timeout;
+        if (error instanceof ServerError)
+            return IReceiverExtra.ErrorType.Server;
+        return IReceiverExtra.ErrorType.Network;
+    }
+
+    @Override
+    public void cancel()
+    {
+        myQueue.cancelAll(new RequestQueue.RequestFilter()
+        {
+            @Override
+            public boolean apply(Request<?> request)
+            {
+                return true;
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package com.telvelix.acl.model;
+
+/**
+ * Countries the service is sold in.
+ */
+public enum Country {
+    US, CA
+}

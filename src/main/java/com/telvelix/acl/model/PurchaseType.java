@@ -1,0 +1,8 @@
+package com.telvelix.acl.model;
+
+/**
+ * How a promo offer is bought.
+ */
+public enum PurchaseType {
+    ONE_TIME, SUBSCRIPTION
+}

@@ -1,0 +1,8 @@
+package com.telvelix.acl.model;
+
+/**
+ * What a linked account is used for.
+ */
+public enum UseType {
+    PHONE, DATA, VOICE
+}

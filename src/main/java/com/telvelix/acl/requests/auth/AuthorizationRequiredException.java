@@ -1,0 +1,7 @@
+package com.telvelix.acl.requests.auth;
+
+/**
+ * The call needs a valid access token and none could be had.
+ */
+public class AuthorizationRequiredException extends RuntimeException {
+}

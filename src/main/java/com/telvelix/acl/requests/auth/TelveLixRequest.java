@@ -1,0 +1,13 @@
+package com.telvelix.acl.requests.auth;
+
+import com.telvelix.acl.TelveLix;
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
+
+/**
+ * A RoboSpice request run against the TelveLix API.
+ */
+public abstract class TelveLixRequest<RESULT> extends RetrofitSpiceRequest<RESULT, TelveLix> {
+    public TelveLixRequest(Class<RESULT> clazz) {
+        super(clazz, TelveLix.class);
+    }
+}
