@@ -46,10 +46,10 @@ public abstract class ActionInvokerAbstractBaseLevel23 extends ActionInvokerAbst
 
     @Override
     public void Init() {
-        // Distinct names can still share a hash, and the code may be negative.
+        // Distinct names can still share a hash.
         super.Init();
-        //the system name's hash serves as the permission request code
-        myPermissionsHandler = buildPermissionsHandler(getContext(), getSysName().hashCode());
+        //the low 16 bits of the system name's hash serve as the permission request code, which must not be negative
+        myPermissionsHandler = buildPermissionsHandler(getContext(), getSysName().hashCode() & 0xffff);
     }
 
     /**

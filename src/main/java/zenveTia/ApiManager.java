@@ -99,9 +99,11 @@ public class ApiManager {
 
         if (myActionAdapter != null)
             try {
-                // The cached adapter is reused only when both callables return the identical
-                // Context object. Otherwise, or if either call throws, a new adapter is built.
-                if (activity.call() == myCallableContext.call()) {
+                // The cached adapter is reused when both callables return the identical Context
+                // object, or when the caller is no activity (a service or receiver reaches the
+                // adapter the pages show). Otherwise, or if either call throws, a new adapter is
+                // built.
+                if (activity.call() == myCallableContext.call() || !(activity.call() instanceof Activity)) {
                     return myActionAdapter;
                 }
             } catch (Exception e) {

@@ -1,0 +1,69 @@
+package com.telvelix.fpdiagnostics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.telvelix.fpdiagnostics.databinding.HomeLayoutBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class UiTest {
+
+    static <T extends MainPagerFragment> T page(MainActivity activity, Class<T> type) {
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    @Test
+    public void actionCardButtonRunsItsInvoker() {
+        MainActivity activity = AppHost.startMain().get();
+        page(activity, ActionFragment.class).myBinding.actionCard2.getBinding().actionButton.performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void accordionKeepsOneCardOpen() {
+        MainActivity activity = AppHost.startMain().get();
+        HomeLayoutBinding home = (HomeLayoutBinding) android.databinding.DataBindingUtil.getBinding(page(activity, HomeFragment.class).getView());
+        home.comIssueContainer.getBinding().issueContainer.performClick();
+        assertTrue(home.comIssueContainer.isExpansion());
+        home.apnContainer.getBinding().issueContainer.performClick();
+        assertFalse(home.comIssueContainer.isExpansion());
+        assertTrue(home.apnContainer.isExpansion());
+        assertEquals(View.GONE, home.comIssueContainer.getBinding().solutionsContainer.getVisibility());
+        home.apnContainer.getBinding().issueContainer.performClick();
+        assertFalse(home.apnContainer.isExpansion());
+    }
+
+    @Test
+    public void walkthroughMovesPageByPageOnNext() {
+        ApnWalkthroughActivity activity = Robolectric.setupActivity(ApnWalkthroughActivity.class);
+        AlertDialog reminder = ShadowAlertDialog.getLatestAlertDialog();
+        reminder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(i, pager.getCurrentItem());
+            activity.getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.next).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(3, pager.getCurrentItem());
+    }
+}
