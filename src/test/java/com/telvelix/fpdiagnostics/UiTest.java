@@ -32,10 +32,28 @@ public class UiTest {
         throw new AssertionError("no page " + type);
     }
 
+    /** The index-th CommonActionView of a page, in layout order. */
+    static CommonActionView card(View root, int index) {
+        java.util.List<CommonActionView> found = new java.util.ArrayList<>();
+        collect(root, found);
+        return found.get(index);
+    }
+
+    private static void collect(View view, java.util.List<CommonActionView> found) {
+        if (view instanceof CommonActionView) {
+            found.add((CommonActionView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), found);
+            }
+        }
+    }
+
     @Test
     public void actionCardButtonRunsItsInvoker() {
         MainActivity activity = AppHost.startMain().get();
-        page(activity, ActionFragment.class).myBinding.actionCard2.getBinding().actionButton.performClick();
+        card(page(activity, ActionFragment.class).getView(), 1).getBinding().actionButton.performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
