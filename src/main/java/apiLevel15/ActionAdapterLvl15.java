@@ -190,7 +190,8 @@ public class ActionAdapterLvl15 implements IActionAdapter {
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     String phone_number = (String) getDict().get("number");
-                    Uri number = Uri.parse("tel:" + phone_number);
+                    // fromParts encodes the '#' signs, which would otherwise start a URI fragment.
+                    Uri number = Uri.fromParts("tel", phone_number, null);
                     Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
                     getActivity().startActivity(callIntent);
                 }
