@@ -228,13 +228,7 @@ implements SensorEventListener
 	@Override
 	public void onSensorChanged(SensorEvent event) 
 	{
-		// Completion is reported on the first event after both near and far were seen, not on the
-		// event that completed the pair.
-		if (myHasTestedNear && myHasTestedFar) {
-			setProcedureState("PROCEDURE_FINISHED");
-			setProcedureInfo(mesFinished);
-		}
-		else {
+		{
 			SensorManager sensor_manager = (SensorManager)getActivity().getSystemService(Context.SENSOR_SERVICE);
 			Sensor proximity_sensor = sensor_manager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 			float max_distance = proximity_sensor.getMaximumRange();
@@ -256,6 +250,11 @@ implements SensorEventListener
 				setProcedureInfo(mesFar);
 				myHasTestedFar = true;
 			}
+		}
+		// Completion is reported on the event that completes the pair of near and far.
+		if (myHasTestedNear && myHasTestedFar) {
+			setProcedureState("PROCEDURE_FINISHED");
+			setProcedureInfo(mesFinished);
 		}
 	}
 	

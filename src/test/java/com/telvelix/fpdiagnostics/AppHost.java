@@ -19,7 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+
+import miveVex.PermissionsHandler;
+import zenveTia.AActionInvokerBase;
 
 /**
  * What the device does for the app under Robolectric: binds the spice service when it is asked
@@ -29,6 +33,10 @@ public class AppHost {
 
     public static ActivityController<MainActivity> startMain() {
         Application app = RuntimeEnvironment.getApplication();
+        // As in a fresh process, no test holds the shared test slot and no permission request is
+        // pending from an earlier run.
+        clearStatic(AActionInvokerBase.class, "ourActiveEnum");
+        clearStatic(PermissionsHandler.class, "ourCurrentRequests");
         // A device always has a battery state for the sticky ACTION_BATTERY_CHANGED.
         app.sendStickyBroadcast(battery(80, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
         // Every sound plays for 300 ms.
@@ -39,6 +47,21 @@ public class AppHost {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    private static void clearStatic(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            Object value = field.get(null);
+            if (value instanceof java.util.Map) {
+                ((java.util.Map<?, ?>) value).clear();
+            } else {
+                ((java.util.Collection<?>) value).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Shows the page of that type and returns it. */
