@@ -92,7 +92,7 @@ public class LauncherTest {
         MainActivity activity = AppHost.startMain().get();
         ActionFragment page = AppHost.show(activity, ActionFragment.class);
         AppHost.press(page, 19);
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(UiTest.card(page.getView(), 19).getBinding().status.getText().toString().contains("not compatible"));
     }
 }
