@@ -966,19 +966,24 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     int state = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
                     Rating current_rating = Rating.Perfect;
                     String ret;
+                    String symbol = UNKNOWN;
                     switch (state) {
                         case BatteryManager.BATTERY_STATUS_CHARGING:
                             ret = getString(R.string.recharging_c);
+                            symbol = RECHARGE_CHARGING;
                             break;
                         case BatteryManager.BATTERY_STATUS_DISCHARGING:
                             ret = getString(R.string.discharging_c);
+                            symbol = RECHARGE_DISCHARGING;
                             current_rating = Rating.Good;
                             break;
                         case BatteryManager.BATTERY_STATUS_FULL:
                             ret = getString(R.string.full_c);
+                            symbol = RECHARGE_FULL;
                             break;
                         case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
                             ret = getString(R.string.not_charging_c);
+                            symbol = RECHARGE_NOT_CHARGING;
                             current_rating = Rating.Unacceptable;
                             break;
                         case BatteryManager.BATTERY_STATUS_UNKNOWN:
@@ -991,9 +996,8 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     }
                     setRetrieveInfo(ret);
                     setRating(current_rating);
-                    // The symbol is set to the same localised text as the info, so its value
-                    // depends on the device language.
-                    setSymbol(ret);
+                    // The symbol is the state's RECHARGE_ constant, whatever the device language.
+                    setSymbol(symbol);
 
                 }
 

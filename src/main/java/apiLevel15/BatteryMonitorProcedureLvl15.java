@@ -68,6 +68,9 @@ public class BatteryMonitorProcedureLvl15 extends ActionInvokerAbstractBaseLevel
 		// If a shutdown was recorded, the recorder's info is restored and the notification is
 		// posted again under the same id.
 		IActionInvoker battery_recorder = ApiManager.getInstance().getActionAdapter(contextCallable).BatteryMonitorRecorder();
+		// Listens to the recorder, so that FinishedProtocol runs when it finishes.
+		recorder = (AActionInvokerBase) battery_recorder;
+		recorder.setProcedureListener(this);
 		if (battery_recorder.getSymbol() == "SYM_SHUTDOWN_RECORDED")
 		{
 			String info = battery_recorder.getProcedureInfo();

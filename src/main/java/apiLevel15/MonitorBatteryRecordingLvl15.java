@@ -515,10 +515,10 @@ public class MonitorBatteryRecordingLvl15 extends ActionInvokerAbstractBaseLevel
 					poor_drainage_count++;
 			}
 			
-			// Divides by the number of readings, not intervals: three readings with two poor
-			// intervals give 2/3. With no readings this is 0/0, a NaN that meets no threshold, so
-			// the rating stays Perfect.
-			float poor_drainage_rate = (float)poor_drainage_count / precentages.length();
+			// A percentage, as the integer thresholds are. Divides by the number of readings, not
+			// intervals: three readings with two poor intervals give 66.7. With no readings this is
+			// 0/0, a NaN that meets no threshold, so the rating stays Perfect.
+			float poor_drainage_rate = 100f * poor_drainage_count / precentages.length();
 			
 			Rating rating = Rating.Perfect;
 			String report = getContext().getString(R.string.TsBatteryTestBatteryNormal);
