@@ -23,6 +23,7 @@ import ZallaNex.UrlDestination;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.util.Base64;
 
@@ -211,15 +212,23 @@ public class TelveLixTransmitter implements ITransmitterStructure
       getTool().transmit(parameters);
    }
 
+   /**
+    * The carrier's API, unless the "telvelix.api.url" system property names another server (a
+    * stand-in on this machine).
+    */
+   static Uri getApiUrl() {
+      return Uri.parse(System.getProperty("telvelix.api.url", "https://api.mobileprovider.example"));
+   }
+
    // ****** C
    public IDomain genDomain() {
       return new ABaseDomain() {
          public String getDomain() {
-            return "api.mobileprovider.example";
+            return getApiUrl().getEncodedAuthority();
          }
 
          public String getProtocol() {
-            return "https";
+            return getApiUrl().getScheme();
          }
 
          public Collection<? extends IParameter> genHeaders() {

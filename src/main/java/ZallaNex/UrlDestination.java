@@ -12,7 +12,7 @@ public class UrlDestination extends ABaseDestination {
     public String onBuild(IDomain protocol_and_domain, IPathGenerator path_generator) {
 
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme(protocol_and_domain.getProtocol()).authority(protocol_and_domain.getDomain()).path(path_generator.genPath());
+        builder.scheme(protocol_and_domain.getProtocol()).encodedAuthority(protocol_and_domain.getDomain()).path(path_generator.genPath());
         for(IParameter param : path_generator.genParameters()) {
             if(param.active()) {
                 builder.appendQueryParameter(param.key(), param.value());
