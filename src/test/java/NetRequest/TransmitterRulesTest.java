@@ -1,0 +1,142 @@
+package NetRequest;
+
+import static org.junit.Assert.assertEquals;
+
+import ZallaNex.ABaseReceiver;
+import ZallaNex.ABaseTransmissionErrorReceiver;
+import ZallaNex.IReceiverExtra;
+import ZallaNex.ITransmissionErrorExchange;
+import ZallaNex.ITransmitter;
+import ZallaNex.TransmitParameters;
+import ZallaNex.TransmitterAbstractFactory;
+
+import com.telvelix.acl.common.SharedPreferencesAuthTokenStorage;
+import com.telvelix.acl.model.AccountInfo;
+import com.telvelix.acl.model.GrantType;
+import com.telvelix.acl.model.OAuthToken;
+import com.telvelix.fpdiagnostics.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import standin.CarrierApiStandIn;
+
+/** How the transmitter reports failures: error types, the exchange's choices, and token storage order. */
+@RunWith(RobolectricTestRunner.class)
+public class TransmitterRulesTest {
+    private CarrierApiStandIn carrier;
+    private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+
+    @Before
+    public void startCarrier() throws Exception {
+        carrier = new CarrierApiStandIn().start();
+        carrier.addUser("ann@example.com", "secret", "5550100");
+        System.setProperty("telvelix.api.url", carrier.url());
+    }
+
+    @After
+    public void stopCarrier() {
+        carrier.stop();
+    }
+
+    private <T> ABaseReceiver<T> recorder() {
+        return new ABaseReceiver<T>() {
+            @Override
+            public void onReceive(T data, IReceiverExtra extras) {
+                events.add("received " + extras.getError());
+            }
+
+            @Override
+            public void onFailed(IReceiverExtra extras) {
+                events.add("failed " + extras.getError() + " " + extras.getStatusCode());
+            }
+        };
+    }
+
+    private void awaitEvents(int count) {
+        AppHost.await(() -> events.size() >= count);
+    }
+
+    @Test
+    public void refusalsReachTheReceiverWithTheirErrorType() {
+        ITransmitter transmitter = TransmitterAbstractFactory.getDefault();
+        transmitter.transmit(new TransmitPathLogin("ann@example.com", "wrong", GrantType.password), OAuthToken.class, recorder());
+        awaitEvents(1);
+        transmitter.transmit(new TransmitPathAccountInfo("d", "s", null), AccountInfo.class, recorder());
+        awaitEvents(2);
+        carrier.stop();
+        transmitter.transmit(new TransmitPathAccountInfo("d", "s", null), AccountInfo.class, recorder());
+        awaitEvents(3);
+        assertEquals("failed Server 400", events.get(0));
+        assertEquals("failed Auth 401", events.get(1));
+        assertEquals("failed NoConnection 0", events.get(2));
+    }
+
+    @Test
+    public void tokensAreStoredBeforeTheCallerHearsOfThem() {
+        SharedPreferencesAuthTokenStorage storage = new SharedPreferencesAuthTokenStorage(RuntimeEnvironment.getApplication());
+        TransmitterAbstractFactory.getDefault().transmit(new TransmitPathLogin("ann@example.com", "secret", GrantType.password), OAuthToken.class,
+                new ABaseReceiver<OAuthToken>() {
+                    @Override
+                    public void onReceive(OAuthToken token, IReceiverExtra extras) {
+                        events.add(token.getAccessToken().equals(storage.getAccessToken()) ? "stored first" : "not stored");
+                    }
+                });
+        awaitEvents(1);
+        assertEquals("stored first", events.get(0));
+    }
+
+    /** Sends an account-info call without a token, whose error receiver answers as told. */
+    private void failWith(String answer) {
+        TransmitParameters<AccountInfo> parameters = new TransmitParameters<>();
+        TelveLixTransmitter transmitter = (TelveLixTransmitter) TransmitterAbstractFactory.getDefault();
+        parameters.pDestination = new ZallaNex.UrlDestination();
+        parameters.pDestination.setDomain(transmitter.genDomain());
+        parameters.pDestination.setPathGenerator(new TransmitPathAccountInfo("d", "s", null));
+        parameters.pDestination.setAdditionalQueries(transmitter.genAdditionalQueries());
+        parameters.pClazz = AccountInfo.class;
+        parameters.pReceiver = recorder();
+        final boolean[] retried = {false};
+        parameters.pErrorReceiver = new ABaseTransmissionErrorReceiver() {
+            @Override
+            public <T> void onReceive(ITransmissionErrorExchange<T> exchange) {
+                events.add("error " + exchange.getReceiverExtras().getError());
+                if (answer.equals("cancel")) {
+                    exchange.cancel();
+                } else if (answer.equals("retry") && !retried[0]) {
+                    retried[0] = true;
+                    exchange.retry();
+                } else if (answer.equals("failed")) {
+                    exchange.failed(exchange.getReceiverExtras());
+                }
+            }
+        };
+        events.clear();
+        transmitter.getTool().transmit(parameters);
+    }
+
+    @Test
+    public void theExchangeIsCancelledRetriedOrFailed() throws Exception {
+        failWith("cancel");
+        awaitEvents(1);
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("error Auth"), new ArrayList<>(events));
+
+        failWith("retry");
+        awaitEvents(3);
+        assertEquals(java.util.Arrays.asList("error Auth", "error Auth", "failed Auth 401"), new ArrayList<>(events));
+
+        failWith("failed");
+        awaitEvents(2);
+        assertEquals(java.util.Arrays.asList("error Auth", "failed Auth 401"), new ArrayList<>(events));
+    }
+}
