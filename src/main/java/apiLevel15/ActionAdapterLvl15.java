@@ -2306,7 +2306,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     setSymbol("CHECKING");
                     setProcedureInfo(getContext().getString(R.string.CheckingE));
                 } else {
-                    setSymbol("VERSION_NO_CONNECTION");
+                    setSymbol(STORE_NO_CONNECTION);
                     setProcedureInfo(mesConnectionError);
                 }
 

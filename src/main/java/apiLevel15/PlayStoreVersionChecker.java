@@ -285,8 +285,10 @@ public class PlayStoreVersionChecker extends ActionInvokerAbstractBaseLevel15
 	public void StartProcedure() throws UnsupportedOperationException 
 	{
 		setProcedureState("PROCEDURE_IN_PROGRESS");
-		// myFormattedUrl must hold one format specifier that takes the app id.
-		String url_string = String.format(myFormattedUrl, myAppId);
+		// myFormattedUrl must hold one format specifier that takes the app id. The
+		// "telvelix.store.url" system property, in the same form, names another store (a
+		// stand-in on this machine).
+		String url_string = String.format(System.getProperty("telvelix.store.url", myFormattedUrl), myAppId);
 		urlResponseTask.execute(url_string, myAppId, mySearchSymbol, mySentialSymbol);
 	}
 	

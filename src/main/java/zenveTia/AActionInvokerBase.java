@@ -541,7 +541,8 @@ public abstract class AActionInvokerBase implements IActionInvoker,
             mySymbolInfo = info;
 
             onSymbolChange(this);
-            for (IActionInvokerCallbacks act : myListeningInvokers)
+            // A copy, so that a listener may remove itself while it is told.
+            for (IActionInvokerCallbacks act : new ArrayList<IActionInvokerCallbacks>(myListeningInvokers))
                 act.onSymbolChange(this);
 
         }
