@@ -240,7 +240,9 @@ public class NetDownloadSpeedTestLvl15 extends ActionInvokerAbstractBaseLevel15
 				// Overall rate over the whole run, from the first timestamp and every byte read.
 				Float total_mbps = calcMbps(beginning_time, System.currentTimeMillis(), real_total);
 				publishProgress(total_mbps, -1f);
-				return calcMbps(start_time, end_time, total);
+				// The task's own start and end times are never set, so the overall rate is the
+				// result.
+				return total_mbps;
 			}
 			
 			/**
@@ -366,7 +368,9 @@ public class NetDownloadSpeedTestLvl15 extends ActionInvokerAbstractBaseLevel15
 	{
 		setPollTestResultsClear();
 		// Uses the task built by the last PrepareResources call; each instance runs once.
-		myDownloadTask.execute("http://images.example/bandwidth/50MB");
+		// The "telvelix.download.url" system property names another download (a stand-in on this
+		// machine).
+		myDownloadTask.execute(System.getProperty("telvelix.download.url", "http://images.example/bandwidth/50MB"));
 		setProcedureState("PROCEDURE_IN_PROGRESS");
 	}
 	
@@ -399,7 +403,9 @@ public class NetDownloadSpeedTestLvl15 extends ActionInvokerAbstractBaseLevel15
 			}
 		});
 		
-		String symbol = myAdapter.getConnectionTypeRetriever().RetrieveInfo();
+		// RetrieveInfo refreshes the symbol, which holds the plain NONE that is compared below.
+		myAdapter.getConnectionTypeRetriever().RetrieveInfo();
+		String symbol = myAdapter.getConnectionTypeRetriever().getSymbol();
 		
 		if(symbol == "NONE")
 		{
