@@ -18,10 +18,14 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
+import standin.CarrierApiStandIn;
+import standin.DownloadStandIn;
+import standin.PlayStoreStandIn;
+
 /**
- * Starts the app as a user would, on Robolectric as the host: opens every tab in turn, prints the
- * texts the page shows and saves a screenshot of it under target/screens/. Not part of the test
- * run; the README names the command.
+ * Starts the stand-in servers and then the app as a user would, on Robolectric as the host: opens
+ * every tab in turn, prints the texts the page shows and saves a screenshot of it under
+ * target/screens/. Not part of the test run; the README names the command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +33,15 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
+        CarrierApiStandIn carrier = new CarrierApiStandIn().start();
+        carrier.addUser("ann@example.com", "secret", "5550100");
+        PlayStoreStandIn store = new PlayStoreStandIn().publish("com.telvelix.fpdiagnostics", "1.0").start();
+        DownloadStandIn download = new DownloadStandIn().start();
+        System.setProperty("telvelix.api.url", carrier.url());
+        System.setProperty("telvelix.spice.url", carrier.url());
+        System.setProperty("telvelix.store.url", store.detailsUrl());
+        System.setProperty("telvelix.download.url", download.url());
+
         MainActivity activity = AppHost.startMain().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         File screens = new File("target/screens");
@@ -47,6 +60,9 @@ public class StartExample {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+        carrier.stop();
+        store.stop();
+        download.stop();
     }
 
     private static void printTexts(View view) {
