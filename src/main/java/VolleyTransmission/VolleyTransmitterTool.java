@@ -33,18 +33,19 @@ import com.telvelix.acl.BaseTelveLixApiService;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.security.MessageDigest;
 import java.security.cert.Certificate;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 /**
  * Sends transmissions with Volley and hands the results, decoded as JSON, to the receivers on the
@@ -64,33 +65,79 @@ public class VolleyTransmitterTool implements ITransmitterTool
      * matches one label in place of the star) succeed only if the server's chain holds a public
      * key whose "sha256/" pin is one of pins.
      */
-    public static RequestQueue newCertPinnedRequestQueue(Context context, final String hostPattern, final String[] pins)
+    public static RequestQueue newCertPinnedRequestQueue(Context context, String hostPattern, String[] pins)
     {
-        HurlStack stack = new HurlStack()
-        {
-            @Override
-            protected HttpURLConnection createConnection(URL url) throws IOException
-            {
-                HttpURLConnection connection = super.createConnection(url);
-                if (connection instanceof HttpsURLConnection && hostMatches(hostPattern, url.getHost()))
-                {
-                    final HttpsURLConnection https = (HttpsURLConnection) connection;
-                    final HostnameVerifier verifier = https.getHostnameVerifier();
-                    https.setHostnameVerifier(new HostnameVerifier()
-                    {
-                        @Override
-                        public boolean verify(String hostname, SSLSession session)
-                        {
-                            return verifier.verify(hostname, session) && isPinned(session, pins);
-                        }
-                    });
-                }
-                return connection;
-            }
-        };
+        HurlStack stack = new HurlStack(null, pinning(HttpsURLConnection.getDefaultSSLSocketFactory(), hostPattern, pins));
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(stack));
         queue.start();
         return queue;
+    }
+
+    /**
+     * Sockets from delegate whose handshake, for a host matching hostPattern, must show a pinned
+     * key.
+     */
+    static SSLSocketFactory pinning(final SSLSocketFactory delegate, final String hostPattern, final String[] pins)
+    {
+        return new SSLSocketFactory()
+        {
+            private Socket checked(Socket socket, String host) throws IOException
+            {
+                if (hostMatches(hostPattern, host))
+                {
+                    SSLSocket ssl = (SSLSocket) socket;
+                    ssl.startHandshake();
+                    if (!isPinned(ssl.getSession(), pins))
+                    {
+                        socket.close();
+                        throw new SSLPeerUnverifiedException("Certificate pin mismatch for " + host);
+                    }
+                }
+                return socket;
+            }
+
+            @Override
+            public String[] getDefaultCipherSuites()
+            {
+                return delegate.getDefaultCipherSuites();
+            }
+
+            @Override
+            public String[] getSupportedCipherSuites()
+            {
+                return delegate.getSupportedCipherSuites();
+            }
+
+            @Override
+            public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException
+            {
+                return checked(delegate.createSocket(socket, host, port, autoClose), host);
+            }
+
+            @Override
+            public Socket createSocket(String host, int port) throws IOException
+            {
+                return checked(delegate.createSocket(host, port), host);
+            }
+
+            @Override
+            public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException
+            {
+                return checked(delegate.createSocket(host, port, localHost, localPort), host);
+            }
+
+            @Override
+            public Socket createSocket(InetAddress host, int port) throws IOException
+            {
+                return checked(delegate.createSocket(host, port), host.getHostName());
+            }
+
+            @Override
+            public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException
+            {
+                return checked(delegate.createSocket(address, port, localAddress, localPort), address.getHostName());
+            }
+        };
     }
 
     static boolean hostMatches(String pattern, String host)

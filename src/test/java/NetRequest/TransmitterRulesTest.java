@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import standin.CarrierApiStandIn;
+import standin.PlayStoreStandIn;
 
 /** How the transmitter reports failures: error types, the exchange's choices, and token storage order. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,28 @@ public class TransmitterRulesTest {
         assertEquals("failed Server 400", events.get(0));
         assertEquals("failed Auth 401", events.get(1));
         assertEquals("failed NoConnection 0", events.get(2));
+    }
+
+    @Test
+    public void aPinnedQueueReachesOnlyAServerWithThePinnedKey() throws Exception {
+        PlayStoreStandIn store = new PlayStoreStandIn().publish("app", "1.0").start();
+        try {
+            String page = String.format(store.detailsUrl(), "app");
+            javax.net.ssl.HttpsURLConnection probe = (javax.net.ssl.HttpsURLConnection) new java.net.URL(page).openConnection();
+            probe.connect();
+            byte[] key = probe.getServerCertificates()[0].getPublicKey().getEncoded();
+            probe.disconnect();
+            String pin = "sha256/" + java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("SHA-256").digest(key));
+            for (String[] pins : new String[][]{{"sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="}, {pin}}) {
+                com.android.volley.RequestQueue queue = VolleyTransmission.VolleyTransmitterTool.newCertPinnedRequestQueue(
+                        RuntimeEnvironment.getApplication(), "127.0.0.1", pins);
+                queue.add(new com.android.volley.toolbox.StringRequest(page, body -> events.add("page"), error -> events.add("refused")));
+                awaitEvents(pins[0].equals(pin) ? 2 : 1);
+            }
+            assertEquals(java.util.Arrays.asList("refused", "page"), new ArrayList<>(events));
+        } finally {
+            store.stop();
+        }
     }
 
     @Test
