@@ -118,24 +118,27 @@ public class NetworkTest {
         awaitSent(sender);
     }
 
-    @Test
-    public void theDeviceIdSignInStoresTheToken() {
-        carrier.addDevice(DEVICE, account);
+    /** Starts the app and signs in with the device id through the SpiceManager, as TokenUtil does. */
+    private String signInWithDeviceId() {
         activity = AppHost.startMain().get();
         String[] token = new String[1];
         TokenUtil.fetchToken(true, activity, zenveTia.ApiManager.getInstance().getSpiceManager(), result -> { token[0] = result; return null; });
         AppHost.await(() -> token[0] != null);
-        assertEquals(new SharedPreferencesAuthTokenStorage(activity).getAccessToken(), token[0]);
-        assertEquals(token[0], TokenUtil.getCurrentTokenFromProvider(activity));
+        return token[0];
+    }
+
+    @Test
+    public void theDeviceIdSignInStoresTheToken() {
+        carrier.addDevice(DEVICE, account);
+        String token = signInWithDeviceId();
+        assertEquals(new SharedPreferencesAuthTokenStorage(activity).getAccessToken(), token);
+        assertEquals(token, TokenUtil.getCurrentTokenFromProvider(activity));
     }
 
     @Test
     public void thePushCardRegistersAndShowsAReceivedPush() {
         carrier.addDevice(DEVICE, account);
-        activity = AppHost.startMain().get();
-        String[] token = new String[1];
-        TokenUtil.fetchToken(true, activity, zenveTia.ApiManager.getInstance().getSpiceManager(), result -> { token[0] = result; return null; });
-        AppHost.await(() -> token[0] != null);
+        signInWithDeviceId();
 
         AppHost.press(AppHost.show(activity, ActionFragment.class), 7);
         Intent registration = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
