@@ -72,16 +72,18 @@ public class UiTest {
     }
 
     @Test
-    public void walkthroughMovesPageByPageOnNext() {
+    public void walkthroughMovesPageByPageOnNextThenOpensTheNetworkSettings() {
         ApnWalkthroughActivity activity = Robolectric.setupActivity(ApnWalkthroughActivity.class);
         AlertDialog reminder = ShadowAlertDialog.getLatestAlertDialog();
         reminder.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 8; i++) {
             assertEquals(i, pager.getCurrentItem());
-            activity.getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.next).performClick();
+            activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i)
+                    .getView().findViewById(R.id.next).performClick();
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(3, pager.getCurrentItem());
+        // The last page opens the mobile network settings.
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
