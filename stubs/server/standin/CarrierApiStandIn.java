@@ -60,6 +60,7 @@ public class CarrierApiStandIn {
     private final Map<String, Account> refreshTokens = new HashMap<>();
     public final List<Report> reports = Collections.synchronizedList(new ArrayList<Report>());
     public final Map<String, String> pushTokens = Collections.synchronizedMap(new HashMap<String, String>());
+    public final List<String> grants = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
 
     public synchronized Account addUser(String email, String password, String phoneNumber) {
@@ -148,6 +149,7 @@ public class CarrierApiStandIn {
             return;
         }
         String grant = String.valueOf(form.get("grant_type"));
+        grants.add(grant);
         Account account = null;
         if (grant.equals("password")) {
             Account user = users.get(form.get("username"));

@@ -49,7 +49,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 /**
  * Sends transmissions with Volley and hands the results, decoded as JSON, to the receivers on the
- * main thread.
+ * main thread. The queue runs from a transmission until its answer or error arrives.
  */
 public class VolleyTransmitterTool implements ITransmitterTool
 {
@@ -185,6 +185,7 @@ public class VolleyTransmitterTool implements ITransmitterTool
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                myQueue.stop();
                 IReceiverExtra extras = p.pReceiverExtras;
                 extras.setMsNetworkTime(SystemClock.elapsedRealtime() - start);
                 extras.setIssue(error);
@@ -233,6 +234,7 @@ public class VolleyTransmitterTool implements ITransmitterTool
             @Override
             protected void deliverResponse(NetworkResponse response)
             {
+                myQueue.stop();
                 IReceiverExtra extras = p.pReceiverExtras;
                 extras.setMsNetworkTime(SystemClock.elapsedRealtime() - start);
                 extras.setStatusCode(response.statusCode);
@@ -258,6 +260,7 @@ public class VolleyTransmitterTool implements ITransmitterTool
             }
         };
         request.setShouldCache(false);
+        myQueue.start();
         myQueue.add(request);
     }
 

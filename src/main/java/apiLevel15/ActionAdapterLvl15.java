@@ -1325,7 +1325,8 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                         if (evdo_strength > cdma_strength) signal = evdo_strength;
                         else signal = cdma_strength;
                     } else {
-                        signal = gsm_strength;
+                        // GSM strength is in ASU (0 to 31); 3GPP gives dBm = 2 x ASU - 113.
+                        signal = 2 * gsm_strength - 113;
                     }
                     // The thresholds are in dBm, and a later branch overrides an earlier one.
                     // Examples: -120 gives POOR and Unacceptable, -90 gives FAIR and Fair, -80

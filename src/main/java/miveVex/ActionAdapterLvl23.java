@@ -139,6 +139,11 @@ public class ActionAdapterLvl23 extends ActionAdapterLvl22 {
                     // checked here.
                     return mySuper.RetrieveInfo();
                 }
+
+                @Override
+                public int getIntResult() {
+                    return mySuper.getIntResult();
+                }
             });
         }
         return myFindGoogleAccounts;
@@ -357,6 +362,11 @@ public class ActionAdapterLvl23 extends ActionAdapterLvl22 {
                 }
 
                 @Override
+                public String PollTestResults() {
+                    return mySuper.PollTestResults();
+                }
+
+                @Override
                 public boolean Valid() {
                     // Valid only when both the wrapped invoker and this wrapper are valid.
                     return mySuper.Valid() && super.Valid();
@@ -439,6 +449,11 @@ public class ActionAdapterLvl23 extends ActionAdapterLvl22 {
                 @Override
                 public Rating getRating() {
                     return mySuper.getRating();
+                }
+
+                @Override
+                public String PollTestResults() {
+                    return mySuper.PollTestResults();
                 }
 
                 @Override

@@ -96,6 +96,7 @@ public class TransmitterRulesTest {
                         RuntimeEnvironment.getApplication(), "127.0.0.1", pins);
                 queue.add(new com.android.volley.toolbox.StringRequest(page, body -> events.add("page"), error -> events.add("refused")));
                 awaitEvents(pins[0].equals(pin) ? 2 : 1);
+                queue.stop();
             }
             assertEquals(java.util.Arrays.asList("refused", "page"), new ArrayList<>(events));
         } finally {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import zenveTia.ApiManager;
+import zenveTia.IActionInvoker;
 
 import java.util.concurrent.Callable;
 
@@ -41,12 +42,14 @@ public class LaunchApn extends Fragment implements IFragmentTitle {
         view.findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApiManager.getInstance().getActionAdapter(new Callable<Context>() {
+                IActionInvoker launcher = ApiManager.getInstance().getActionAdapter(new Callable<Context>() {
                     @Override
                     public Context call() throws Exception {
                         return getActivity();
                     }
-                }).getMobileNetworkLauncher().Invoke();
+                }).getMobileNetworkLauncher();
+                if (launcher.Valid())
+                    launcher.Invoke();
             }
         });
         return view;

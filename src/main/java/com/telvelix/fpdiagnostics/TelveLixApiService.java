@@ -1,10 +1,14 @@
 package com.telvelix.fpdiagnostics;
 
 import com.telvelix.acl.BaseTelveLixApiService;
+import com.telvelix.acl.common.Authorizer;
+import com.telvelix.acl.requests.DeviceIdAuthRequest;
+import com.telvelix.acl.requests.auth.AuthorizingRequest;
 
 /**
  * The spice service that runs the app's API requests. The server is the carrier's, unless the
- * "telvelix.spice.url" system property names another (a stand-in on this machine).
+ * "telvelix.spice.url" system property names another (a stand-in on this machine). A request that
+ * needs a token and has none signs in with the device id.
  */
 public class TelveLixApiService extends BaseTelveLixApiService {
 
@@ -26,5 +30,15 @@ public class TelveLixApiService extends BaseTelveLixApiService {
     @Override
     protected String getVersionPrefix() {
         return "";
+    }
+
+    @Override
+    protected Authorizer getAuthorizer() {
+        return new Authorizer() {
+            @Override
+            public AuthorizingRequest authorize() {
+                return new DeviceIdAuthRequest(TelveLixApiService.this);
+            }
+        };
     }
 }

@@ -77,9 +77,12 @@ public class NetworkTest {
     @Test
     public void aKnownDeviceSendsItsReportHandsFree() {
         carrier.addDevice(DEVICE, account);
+        java.util.function.LongSupplier dispatchers = () -> Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+        long before = dispatchers.getAsLong();
         awaitSent(pressSend());
         assertEquals(DEVICE, carrier.reports.get(0).from);
         assertEquals("ROBOLECTRIC robolectric", carrier.reports.get(0).fields.get("product"));
+        AppHost.await(() -> dispatchers.getAsLong() <= before);
     }
 
     @Test
@@ -118,40 +121,37 @@ public class NetworkTest {
         awaitSent(sender);
     }
 
-    /** Starts the app and signs in with the device id through the SpiceManager, as TokenUtil does. */
-    private String signInWithDeviceId() {
+    /** Starts the app and presses Test on the push card; the registration service runs. */
+    private IActionInvoker pressPushTest() {
         activity = AppHost.startMain().get();
-        String[] token = new String[1];
-        TokenUtil.fetchToken(true, activity, zenveTia.ApiManager.getInstance().getSpiceManager(), result -> { token[0] = result; return null; });
-        AppHost.await(() -> token[0] != null);
-        return token[0];
-    }
-
-    @Test
-    public void theDeviceIdSignInStoresTheToken() {
-        carrier.addDevice(DEVICE, account);
-        String token = signInWithDeviceId();
-        assertEquals(new SharedPreferencesAuthTokenStorage(activity).getAccessToken(), token);
-        assertEquals(token, TokenUtil.getCurrentTokenFromProvider(activity));
-    }
-
-    @Test
-    public void thePushCardRegistersAndShowsAReceivedPush() {
-        carrier.addDevice(DEVICE, account);
-        signInWithDeviceId();
-
         AppHost.press(AppHost.show(activity, ActionFragment.class), 7);
         Intent registration = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (!registration.getComponent().getClassName().equals(GcmRegistrationIntentService.class.getName())) {
             registration = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         Robolectric.buildService(GcmRegistrationIntentService.class, registration).create().startCommand(0, 1);
-        IActionInvoker connector = activity.getActionAdapter().PushNotificationConnector();
+        return activity.getActionAdapter().PushNotificationConnector();
+    }
+
+    @Test
+    public void thePushCardSignsInByDeviceIdRegistersAndShowsAReceivedPush() {
+        carrier.addDevice(DEVICE, account);
+        IActionInvoker connector = pressPushTest();
         AppHost.await(() -> "Push connected; waiting for a test message".equals(connector.getProcedureInfo()));
         assertEquals(1, carrier.pushTokens.size());
+        assertEquals(java.util.Arrays.asList("device_id"), carrier.grants);
+        assertTrue(new SharedPreferencesAuthTokenStorage(activity).getAccessToken().length() > 0);
 
         Robolectric.buildService(MyGcmListenerService.class, new Intent().putExtra("from", "carrier").putExtra("message", "test"))
                 .create().startCommand(0, 2);
         assertEquals("Push message received", connector.getProcedureInfo());
+    }
+
+    @Test
+    public void aRefusedDeviceIdSignInReachesTheCarrierOnce() {
+        IActionInvoker connector = pressPushTest();
+        AppHost.await(() -> "Push registration failed".equals(connector.getProcedureInfo()));
+        assertEquals(java.util.Arrays.asList("device_id"), carrier.grants);
+        assertTrue(carrier.pushTokens.isEmpty());
     }
 }
