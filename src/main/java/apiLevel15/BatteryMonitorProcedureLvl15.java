@@ -198,7 +198,6 @@ public class BatteryMonitorProcedureLvl15 extends ActionInvokerAbstractBaseLevel
 		setProcedureState("PROCEDURE_FINISHED");
 		setValidationErrorInfo(getContext().getResources().getString(R.string.Finished));
 		
-		// Needs recorder to be set, i.e. StartProcedure ran on this instance.
 		setRetrieveInfo(recorder.RetrieveInfo());
 		setPollTestResults(recorder.PollTestResults());
 		setProcedureInfo(null);

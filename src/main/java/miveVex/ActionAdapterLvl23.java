@@ -141,8 +141,9 @@ public class ActionAdapterLvl23 extends ActionAdapterLvl22 {
                 }
 
                 @Override
-                public int getIntResult() {
-                    return mySuper.getIntResult();
+                public IActionInvokerCallbacks setProcedureListener(IActionInvokerCallbacks listeners) {
+                    // The count is set on the wrapped invoker, so its listeners are the ones told.
+                    return mySuper.setProcedureListener(listeners);
                 }
             });
         }

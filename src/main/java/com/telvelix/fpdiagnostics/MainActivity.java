@@ -13,9 +13,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import zenveTia.ApiManager;
 import zenveTia.IActionAdapter;
+import zenveTia.IActionInvoker;
 import zenveTia.IInteractionManager;
 
 import com.octo.android.robospice.SpiceManager;
@@ -24,7 +27,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The app's start: every page in a tab pager, sharing one interaction manager and one action
- * adapter. An intent whose action a page's Catcher claims opens that page.
+ * adapter. An intent whose action a page's Catcher claims opens that page. The options menu mails
+ * the diagnosis report.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -105,6 +109,25 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         showCatcher(intent);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    /**
+     * The one item mails the diagnosis report, as a card button runs its invoker.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.email_report)
+            return super.onOptionsItemSelected(item);
+        IActionInvoker emailer = myActionAdapter.DiagnosisStateEmailer();
+        if (emailer.Valid())
+            emailer.Invoke();
+        return true;
     }
 
     /**

@@ -37,6 +37,12 @@ public class AppHost {
         // pending from an earlier run.
         clearStatic(AActionInvokerBase.class, "ourActiveEnum");
         clearStatic(PermissionsHandler.class, "ourCurrentRequests");
+        // Every server the app reaches is on this machine: a stand-in that the test started, else a
+        // port that refuses.
+        for (String server : new String[]{"api", "spice", "store", "download"}) {
+            if (System.getProperty("telvelix." + server + ".url") == null)
+                System.setProperty("telvelix." + server + ".url", "http://127.0.0.1:9/" + server);
+        }
         // A device always has a battery state for the sticky ACTION_BATTERY_CHANGED.
         app.sendStickyBroadcast(battery(80, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
         // Every sound plays for 300 ms.

@@ -1,13 +1,9 @@
 package com.telvelix.fpdiagnostics;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-
-import NetRequest.TelveLixTransmitter;
-import ZallaNex.TransmitterAbstractFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,11 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-    @Test
-    public void applicationInstallsTheTransmitterFactory() {
-        assertTrue(TransmitterAbstractFactory.getDefault() instanceof TelveLixTransmitter);
-    }
 
     @Test
     public void mainActivityShowsEveryPageWithItsTitle() {

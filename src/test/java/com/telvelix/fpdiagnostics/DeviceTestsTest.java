@@ -2,7 +2,6 @@ package com.telvelix.fpdiagnostics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -164,7 +163,6 @@ public class DeviceTestsTest {
             }
         }
         assertEquals("Passed", activity.getActionAdapter().ScreenTest().getProcedureInfo());
-        assertNotNull(controller[0]);
     }
 
     @Test

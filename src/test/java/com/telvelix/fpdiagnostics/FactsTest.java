@@ -12,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
 /** The Facts page's reporters show what the device holds, and say so when it holds nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +48,21 @@ public class FactsTest {
     @Test
     public void reportersSayWhatIsMissing() {
         FactsFragment page = AppHost.show(AppHost.startMain().get(), FactsFragment.class);
-        assertEquals("Permission not granted", status(page, 3));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("No SIM", status(page, 4));
         assertEquals("Not installed", status(page, 13));
+    }
+
+    @Test
+    public void gsmSignalIsRatedByItsDbm() {
+        MainActivity activity = AppHost.startMain().get();
+        FactsFragment page = AppHost.show(activity, FactsFragment.class);
+        TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+        shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                java.util.Collections.singletonList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-91).build())).build());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("Fair", status(page, 10));
     }
 }

@@ -30,6 +30,10 @@ public class LauncherTest {
 
     @Test
     public void settingsCardsOpenTheirPages() {
+        android.accounts.AccountManager accounts = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+        shadowOf(accounts).addAccount(new android.accounts.Account("ann@example.com", "com.google"));
+        shadowOf(accounts).addAccount(new android.accounts.Account("bob@example.com", "com.google"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.GET_ACCOUNTS);
         MainActivity activity = AppHost.startMain().get();
         ActionFragment page = AppHost.show(activity, ActionFragment.class);
         String[] actions = {Settings.ACTION_SETTINGS, Settings.ACTION_WIFI_SETTINGS, Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS,
@@ -43,6 +47,7 @@ public class LauncherTest {
         Intent google = pressFor(activity, page, 10);
         assertEquals(Settings.ACTION_ADD_ACCOUNT, google.getAction());
         assertEquals("com.google", google.getStringArrayExtra("account_types")[0]);
+        assertEquals("2", UiTest.card(page.getView(), 10).getBinding().status.getText().toString());
     }
 
     @Test

@@ -47,13 +47,19 @@ public class ReportsTest {
 
     @Test
     public void reportHoldsEveryTestAndIsMailed() throws Exception {
-        IActionAdapter adapter = AppHost.startMain().get().getActionAdapter();
+        MainActivity activity = AppHost.startMain().get();
+        IActionAdapter adapter = activity.getActionAdapter();
         adapter.DiagnosisStateReporter().Invoke();
         JSONObject report = new JSONObject(adapter.DiagnosisStateReporter().RetrieveInfo());
         assertEquals("Untested", report.getString("battery_test"));
         assertEquals("Untested", report.getString("screen_test"));
+        assertEquals("Untested", report.getString("loud_mic_test"));
+        assertEquals("Untested", report.getString("call_mic_test"));
 
-        adapter.DiagnosisStateEmailer().Invoke();
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertEquals("E-mail the report", menu.getItem(0).getTitle().toString());
+        activity.onOptionsItemSelected(menu.getItem(0));
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

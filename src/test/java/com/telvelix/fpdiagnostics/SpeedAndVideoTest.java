@@ -44,6 +44,9 @@ public class SpeedAndVideoTest {
             assertEquals("Finished", test.getProcedureInfo());
             assertTrue(test.RetrieveInfo(), test.RetrieveInfo().matches("\\[? *\\d+\\.\\d\\d Mbps\\]?"));
             assertEquals(zenveTia.Rating.Perfect, test.getRating());
+            android.widget.TextView rate = UiTest.card(AppHost.show(activity, TestFragment.class).getView(), 7).getBinding().status;
+            assertEquals(test.RetrieveInfo(), rate.getText().toString());
+            assertEquals(View.VISIBLE, rate.getVisibility());
         } finally {
             download.stop();
         }

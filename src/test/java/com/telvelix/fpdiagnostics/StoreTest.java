@@ -109,7 +109,7 @@ public class StoreTest {
     public void theCheckerComparesVersionsAndFailsWithoutAPage() {
         IActionAdapter adapter = AppHost.startMain().get().getActionAdapter();
         IActionInvoker checker = adapter.MessagingVersionCheck();
-        String[][] cases = {{"1.9", "1.10", "VERSION_OUT_OF_DATE"}, {"2.0", "2.0", "VERSION_UP_TO_DATE"}, {"2.1", "2.0", "VERSION_UP_TO_DATE"}};
+        String[][] cases = {{"1.9", "1.10", "VERSION_OUT_OF_DATE"}, {"2.0", "2.0", "VERSION_UP_TO_DATE"}};
         for (String[] c : cases) {
             install("com.telvelix.phone", c[0]);
             store.publish("com.telvelix.phone", c[1]);

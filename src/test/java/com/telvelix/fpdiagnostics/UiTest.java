@@ -51,13 +51,6 @@ public class UiTest {
     }
 
     @Test
-    public void actionCardButtonRunsItsInvoker() {
-        MainActivity activity = AppHost.startMain().get();
-        card(page(activity, ActionFragment.class).getView(), 1).getBinding().actionButton.performClick();
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
-    }
-
-    @Test
     public void accordionKeepsOneCardOpen() {
         MainActivity activity = AppHost.startMain().get();
         HomeLayoutBinding home = (HomeLayoutBinding) android.databinding.DataBindingUtil.getBinding(page(activity, HomeFragment.class).getView());

@@ -4,5 +4,4 @@ package com.telvelix.acl.model;
  * Countries the service is sold in.
  */
 public enum Country {
-    US, CA
 }

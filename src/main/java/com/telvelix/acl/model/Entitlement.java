@@ -4,5 +4,4 @@ package com.telvelix.acl.model;
  * Services an account is entitled to.
  */
 public enum Entitlement {
-    VOICE, SMS, DATA, VOICEMAIL
 }

@@ -4,5 +4,4 @@ package com.telvelix.acl.model;
  * Kinds of identity document.
  */
 public enum IdentityType {
-    PASSPORT, NATIONAL_ID, DRIVERS_LICENSE
 }

@@ -4,5 +4,4 @@ package com.telvelix.acl.model;
  * How a promo offer is bought.
  */
 public enum PurchaseType {
-    ONE_TIME, SUBSCRIPTION
 }

@@ -4,5 +4,4 @@ package com.telvelix.acl.model;
  * What a linked account is used for.
  */
 public enum UseType {
-    PHONE, DATA, VOICE
 }

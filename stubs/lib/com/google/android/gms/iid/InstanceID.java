@@ -7,8 +7,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for Google Play services' instance ids, which no registry serves: the push token for a
- * sender and scope is made on this device the first time it is asked for and kept until
- * deleteToken.
+ * sender and scope is made on this device the first time it is asked for, and kept.
  */
 public class InstanceID {
     private final SharedPreferences myPrefs;
