@@ -61,16 +61,14 @@ public class VolleyTransmitterTool implements ITransmitterTool
     }
 
     /**
-     * A started queue whose https connections to a host matching hostPattern ("*.example.com"
-     * matches one label in place of the star) succeed only if the server's chain holds a public
-     * key whose "sha256/" pin is one of pins.
+     * A queue whose https connections to a host matching hostPattern ("*.example.com" matches one
+     * label in place of the star) succeed only if the server's chain holds a public key whose
+     * "sha256/" pin is one of pins. It is not started: transmit starts it.
      */
     public static RequestQueue newCertPinnedRequestQueue(Context context, String hostPattern, String[] pins)
     {
         HurlStack stack = new HurlStack(null, pinning(HttpsURLConnection.getDefaultSSLSocketFactory(), hostPattern, pins));
-        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(stack));
-        queue.start();
-        return queue;
+        return new RequestQueue(new NoCache(), new BasicNetwork(stack));
     }
 
     /**

@@ -94,6 +94,7 @@ public class TransmitterRulesTest {
             for (String[] pins : new String[][]{{"sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="}, {pin}}) {
                 com.android.volley.RequestQueue queue = VolleyTransmission.VolleyTransmitterTool.newCertPinnedRequestQueue(
                         RuntimeEnvironment.getApplication(), "127.0.0.1", pins);
+                queue.start();
                 queue.add(new com.android.volley.toolbox.StringRequest(page, body -> events.add("page"), error -> events.add("refused")));
                 awaitEvents(pins[0].equals(pin) ? 2 : 1);
                 queue.stop();
