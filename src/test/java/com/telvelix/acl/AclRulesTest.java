@@ -1,20 +1,34 @@
 package com.telvelix.acl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.Manifest;
+import android.content.Context;
+
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.telvelix.acl.common.BaseRequestListener;
 import com.telvelix.acl.common.SharedPreferencesAuthTokenStorage;
 import com.telvelix.acl.common.TelveLixErrorHandler;
 import com.telvelix.acl.exceptions.InvalidGrantException;
 import com.telvelix.acl.exceptions.NoActivePhoneOnAccountException;
 import com.telvelix.acl.exceptions.OutOfCreditException;
+import com.telvelix.acl.model.AccountInfo;
 import com.telvelix.acl.model.GrantType;
 import com.telvelix.acl.model.OAuthToken;
+import com.telvelix.acl.model.SmsMessage;
 import com.telvelix.acl.model.TokenInfo;
 import com.telvelix.acl.requests.auth.AuthorizationRequiredException;
 import com.telvelix.acl.requests.auth.AuthorizedRequest;
 import com.telvelix.acl.requests.auth.AuthorizingRequest;
+import com.telvelix.acl.util.AndroidPermission;
+import com.telvelix.acl.util.AndroidUtil;
+import com.telvelix.acl.util.ApiVerifyGen;
+import com.telvelix.acl.util.ManageApiLevel;
+import com.telvelix.acl.util.NullContextException;
+import com.telvelix.fpdiagnostics.AppHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +47,7 @@ import retrofit.client.Response;
 import retrofit.converter.JacksonConverter;
 import retrofit.mime.TypedByteArray;
 
-/** The token rules of the client: which token a call uses, and how error bodies become exceptions. */
+/** The rules of the client: which token a call uses, how error bodies become exceptions, and what its helpers report. */
 @RunWith(RobolectricTestRunner.class)
 public class AclRulesTest {
     private SharedPreferencesAuthTokenStorage storage;
@@ -109,6 +123,70 @@ public class AclRulesTest {
             fail();
         } catch (AuthorizationRequiredException expected) {
         }
+
+        // A failed sign-in is handed on as the cause.
+        Call refused = new Call();
+        refused.setAuthorizer(() -> refused.applyProperties(new AuthorizingRequest() {
+            @Override
+            protected OAuthToken authenticate() {
+                throw RetrofitError.networkError("http://api/token", new IOException("down"));
+            }
+        }));
+        try {
+            refused.loadDataFromNetwork();
+            fail();
+        } catch (AuthorizationRequiredException expected) {
+            assertTrue(expected.getCause() instanceof RetrofitError);
+        }
+    }
+
+    @Test
+    public void helpersReportWhatTheyMet() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AccountInfo account = BaseTelveLixApiService.getObjectMapper().readValue(
+                "{\"accountStatusAndMessage\":null,\"entitlements\":[null]}", AccountInfo.class);
+        assertTrue(account.toString(), account.toString().endsWith("isCurrentPlanBundle => false\nAccountStatusAndMessage => null\nentitlements => [\n]"));
+        SmsMessage sms = BaseTelveLixApiService.getObjectMapper().readValue("{\"userDataHeader\":{\"partNumber\":2}}", SmsMessage.class);
+        assertEquals(Integer.valueOf(2), sms.getUserDataHeader().getPartNumber());
+
+        new BaseRequestListener<String>(context) {
+            @Override
+            public void onRequestSuccess(String result) {
+            }
+        }.onRequestFailure(new SpiceException("no handlers were set"));
+        assertEquals(Manifest.permission.READ_CONTACTS, AndroidPermission.humanName(context, Manifest.permission.READ_CONTACTS));
+
+        List<Exception> met = new ArrayList<>();
+        AndroidUtil.addExceptionHandler(met::add);
+        AndroidUtil.ensureInternetReachableBackground(null, "127.0.0.1", 9, 100, connected -> null);
+        AppHost.await(() -> !met.isEmpty());
+        assertTrue(met.get(0) instanceof NullContextException);
+
+        try {
+            ApiVerifyGen.generateCustomParam(context, "/path", Collections.emptyMap());
+            fail("no key store ships, so there is no parameter");
+        } catch (IllegalStateException expected) {
+        }
+    }
+
+    @Test(timeout = 10000)
+    public void theHighestLevelThatWorksIsUsed() {
+        List<Integer> tried = new ArrayList<>();
+        assertTrue(new ManageApiLevel() {
+            @Override
+            public boolean on22() {
+                tried.add(22);
+                return true;
+            }
+
+            @Override
+            public boolean on21() {
+                tried.add(21);
+                return true;
+            }
+        }.doHighest());
+        assertEquals(Collections.singletonList(22), tried);
+        assertFalse(new ManageApiLevel().doHighest());
     }
 
     private static Throwable handled(int status, String body) {

@@ -90,11 +90,11 @@ public class AccountInfo extends BasicAccountInfo {
                 .append(String.format("phoneNumber => %s\n", getPhoneNumber()))
                 .append(String.format("daysUntilBillingDate => %s\n", daysUntilBillingDate))
                 .append(String.format("purchaseOption => %s\n", getPurchaseOption().name()))
-                .append(String.format("isCurrentPlanBundle => %s", isCurrentPlanBundle))
-                .append(String.format("AccountStatusAndMessage => %s", accountStatusAndMessage))
+                .append(String.format("isCurrentPlanBundle => %s\n", isCurrentPlanBundle))
+                .append(String.format("AccountStatusAndMessage => %s\n", accountStatusAndMessage))
                 .append("entitlements => [\n");
 
-        for (Entitlement e : entitlements) {
+        for (Entitlement e : getEntitlements()) {
             sb.append(String.format("%s\n", e.name()));
         }
         sb.append("]");

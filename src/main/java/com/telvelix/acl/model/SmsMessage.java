@@ -84,7 +84,7 @@ public class SmsMessage {
     /**
      * The fields are Integer, so a part that the header lacks stays null instead of reading as 0.
      */
-    private class UserDataHeader {
+    public class UserDataHeader {
         private Integer messageId;
         private Integer partNumber;
         private Integer totalParts;

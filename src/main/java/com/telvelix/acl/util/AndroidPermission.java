@@ -25,6 +25,7 @@ public class AndroidPermission {
 	public String READ_CONTACTS = Manifest.permission.READ_CONTACTS;
 
 	public static String humanName(Context context, String Permission){
-		return context.getString(myHumanMap.get(Permission));
+		Integer name = myHumanMap.get(Permission);
+		return name == null ? Permission : context.getString(name);
 	}
 }

@@ -159,7 +159,7 @@ public class AndroidUtil {
         if (hasException != null) {
             for (AndroidUtilExceptionHandler androidUtil : ourExceptionHandler) {
                 // @Todo - implement more generic execution
-                ourExceptionHandler.add(androidUtil);
+                androidUtil.handle(hasException);
             }
         }
     }

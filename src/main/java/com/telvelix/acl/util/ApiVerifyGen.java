@@ -19,8 +19,7 @@ public class ApiVerifyGen {
 
     private static String encode(Context context, String unique) {
         String encription = "";
-        try {
-            InputStream pushCertStream = context.getResources().openRawResource(R.raw.custom);
+        try (InputStream pushCertStream = context.getResources().openRawResource(R.raw.custom)) {
             Log.e("", pushCertStream == null ? "pushCertStream == null" : "pushCertStream != null");
 
             //-- Init BKS keystore
@@ -41,6 +40,7 @@ public class ApiVerifyGen {
         } catch (Exception e) {
             Log.e("", "Exception while performing encryption", e);
             e.printStackTrace();
+            throw new IllegalStateException("No verification parameter", e);
         }
 
         return encription;

@@ -221,10 +221,10 @@ public class ManageApiLevel {
      * on NoSuchMethodException retries one level lower.
      */
     private boolean doHighest(int level) {
-        boolean searching = false;
+        boolean searching = true;
         int lvl = level;
         try {
-            while (searching = !exe(lvl)) {
+            while ((searching = !exe(lvl)) && lvl >= MY_LOWEST) {
                 lvl--;
             }
         } catch (NoSuchMethodException no_such) {
@@ -239,7 +239,7 @@ public class ManageApiLevel {
         }
 
         boolean did_always = Always();
-        return (searching || did_always) ? true : false;
+        return (!searching || did_always) ? true : false;
     }
 
     public boolean Always() {

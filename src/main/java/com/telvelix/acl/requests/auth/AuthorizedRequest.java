@@ -82,7 +82,9 @@ public abstract class AuthorizedRequest<RESPONSE> extends TokenBasedRequest<RESP
             } else {
                 authorized = false;
             }
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            throw new AuthorizationRequiredException(e);
+        }
 
         return authorized;
 
