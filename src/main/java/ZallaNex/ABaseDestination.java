@@ -87,8 +87,8 @@ public abstract class ABaseDestination implements IDestination
 
         @Override
         public boolean triggerResponseListeners() {
-            return ABaseDestination.this.myDomain.triggerResponseListeners()
-                    && ABaseDestination.this.myPath.triggerResponseListeners();
+            return getDomain().triggerResponseListeners()
+                    && getPathGenerator().triggerResponseListeners();
         }
 
         @Override
@@ -131,7 +131,8 @@ public abstract class ABaseDestination implements IDestination
             @Override
             public boolean hasNext()
             {
-                return myIteratorDomain.hasNext();
+                // The current domain goes on while it has paths left.
+                return myIteratorDomain.hasNext() || (domain != null && myIteratorPath.hasNext());
             }
 
             @Override

@@ -10,8 +10,8 @@ public class TransmitterAbstractFactory {
      */
     public ITransmitter produceTransmitter(ITransmitterAbstractFactoryProducers producers)
     {
-        ITransmitter transmitter = myProducers.produceTransmitter();
-        ITransmitterTool tool = myProducers.produceTransmitterTool(transmitter);
+        ITransmitter transmitter = producers.produceTransmitter();
+        ITransmitterTool tool = producers.produceTransmitterTool(transmitter);
         transmitter.setTool(tool);
         return transmitter;
     }

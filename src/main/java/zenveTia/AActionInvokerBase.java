@@ -520,9 +520,7 @@ public abstract class AActionInvokerBase implements IActionInvoker,
 
                 IActionInvoker invoker = ourActiveEnum.get(a_enum);
 
-                if (invoker == null)
-                    valid = true;
-                else
+                if (invoker != null)
                     valid = false;
             }
 

@@ -86,7 +86,7 @@ import java.util.Collection;
 
 	@Override
 	public boolean removeObject() {
-		return false;
+		return true;
 	}
 
 	@Override

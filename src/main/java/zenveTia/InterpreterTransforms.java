@@ -1,5 +1,7 @@
 package zenveTia;
 
+import com.google.common.base.Objects;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,12 +34,13 @@ public class InterpreterTransforms
 	
 	private Object transformation(Object key)
 	{
-		// indexOf compares with equals and returns the first equal element, or -1 when there is
-		// none.
-		@SuppressWarnings ("SuspiciousMethodCalls") int i = myTransformations.indexOf(key);
+		// Only the keys, at even places, are compared with equals.
+		int i = 0;
+		while (i < myTransformations.size() && !Objects.equal(myTransformations.get(i), key))
+			i += 2;
 		
 		// The value follows its key in the list
-		return (0 <= i) ? myTransformations.get(i+1) : myDefault;
+		return (i < myTransformations.size()) ? myTransformations.get(i+1) : myDefault;
 	}
 	
 	public String stringTransform(Object key)

@@ -1,14 +1,24 @@
 package NetRequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import ZallaNex.ABaseDomain;
+import ZallaNex.ABasePathGenerator;
 import ZallaNex.ABaseReceiver;
 import ZallaNex.ABaseTransmissionErrorReceiver;
+import ZallaNex.IDestination;
+import ZallaNex.IParameter;
+import ZallaNex.IPathGenerator;
 import ZallaNex.IReceiverExtra;
 import ZallaNex.ITransmissionErrorExchange;
 import ZallaNex.ITransmitter;
+import ZallaNex.ITransmitterAbstractFactoryProducers;
+import ZallaNex.ITransmitterTool;
+import ZallaNex.TransmitMethod;
 import ZallaNex.TransmitParameters;
 import ZallaNex.TransmitterAbstractFactory;
+import ZallaNex.UrlDestination;
 
 import com.telvelix.acl.common.SharedPreferencesAuthTokenStorage;
 import com.telvelix.acl.model.AccountInfo;
@@ -24,13 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 import standin.CarrierApiStandIn;
 import standin.PlayStoreStandIn;
 
-/** How the transmitter reports failures: error types, the exchange's choices, and token storage order. */
+/** How the transmitter reports failures: error types, the exchange's choices, token storage order, and what destinations and the factory yield. */
 @RunWith(RobolectricTestRunner.class)
 public class TransmitterRulesTest {
     private CarrierApiStandIn carrier;
@@ -103,6 +116,76 @@ public class TransmitterRulesTest {
         } finally {
             store.stop();
         }
+    }
+
+    private static ABasePathGenerator<String> path(String name, boolean listeners, IPathGenerator... parts) {
+        return new ABasePathGenerator<String>() {
+            @Override
+            public String genPath() {
+                return name;
+            }
+
+            @Override
+            public TransmitMethod getMethod() {
+                return TransmitMethod.GET;
+            }
+
+            @Override
+            public Class<String> getResponseClass() {
+                return String.class;
+            }
+
+            @Override
+            public Collection<IParameter> genParameters() {
+                return Collections.emptyList();
+            }
+
+            @Override
+            public boolean triggerResponseListeners() {
+                return listeners;
+            }
+
+            @Override
+            public Iterator<IPathGenerator> iterator() {
+                return parts.length == 0 ? super.iterator() : Arrays.asList(parts).iterator();
+            }
+        };
+    }
+
+    @Test
+    public void aDestinationYieldsEachPathWithItsOwnListenersAndAFactoryUsesTheProducersItIsGiven() {
+        UrlDestination destination = new UrlDestination();
+        destination.setDomain(new ABaseDomain() {
+            @Override
+            public String getDomain() {
+                return "host";
+            }
+
+            @Override
+            public String getProtocol() {
+                return "https";
+            }
+        });
+        destination.setPathGenerator(path("all", true, path("a", true), path("b", false)));
+        destination.setAdditionalQueries(Collections.<IParameter>emptyList());
+        for (IDestination single : destination) {
+            events.add(single.build() + " " + single.triggerResponseListeners());
+        }
+        assertEquals(Arrays.asList("https://host/a true", "https://host/b false"), events);
+
+        ITransmitter made = TransmitterAbstractFactory.getDefault();
+        ITransmitterTool tool = new VolleyTransmission.VolleyTransmitterTool(null);
+        assertSame(made, new TransmitterAbstractFactory().produceTransmitter(new ITransmitterAbstractFactoryProducers() {
+            @Override
+            public ITransmitter produceTransmitter() {
+                return made;
+            }
+
+            @Override
+            public ITransmitterTool produceTransmitterTool(ITransmitter transmitter) {
+                return tool;
+            }
+        }));
     }
 
     @Test

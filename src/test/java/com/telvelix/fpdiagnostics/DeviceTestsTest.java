@@ -170,6 +170,7 @@ public class DeviceTestsTest {
         MainActivity activity = AppHost.startMain().get();
         ActivityController<?>[] controller = new ActivityController<?>[1];
         openScreenTest(activity, controller);
+        assertFalse(activity.getActionAdapter().getAudioLoudSpeakerTest().Valid());
         controller[0].pause().stop();
         assertEquals("Cancelled @ 0%", activity.getActionAdapter().ScreenTest().PollTestResults());
     }

@@ -62,6 +62,8 @@ public class UiTest {
         assertEquals(View.GONE, home.comIssueContainer.getBinding().solutionsContainer.getVisibility());
         home.apnContainer.getBinding().issueContainer.performClick();
         assertFalse(home.apnContainer.isExpansion());
+        // An interaction with no view has nothing to remove.
+        assertTrue(new zenveTia.InteractionDummy().removeObject());
     }
 
     @Test
