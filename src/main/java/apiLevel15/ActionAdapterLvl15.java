@@ -1329,10 +1329,10 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                         signal = 2 * gsm_strength - 113;
                     }
                     // The thresholds are in dBm, and a later branch overrides an earlier one.
-                    // Examples: -120 gives POOR and Unacceptable, -90 gives FAIR and Fair, -80
+                    // Examples: -105 gives POOR and Unacceptable, -90 gives FAIR and Fair, -80
                     // gives GOOD and Good, and -60 gives GREAT. The GREAT branch does not change
                     // the rating, so it stays Good.
-                    if (signal < -110) {
+                    if (signal <= -100) {
                         output = getString(R.string.poor_c);
                         signal_return = "POOR";
                         current_rating = Rating.Unacceptable;
@@ -1385,13 +1385,13 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     Rating new_rating = Rating.Unacceptable;
 
                     final NetworkInfo netInfo = cm.getActiveNetworkInfo();
-                    // With no active network, info, procedure info and symbol are all set to the
-                    // token OFFLINE.
+                    // With no active network, info is the Offline text, and procedure info and
+                    // symbol are the token OFFLINE.
                     if (netInfo == null) {
                         setRating(new_rating);
                         retrieve_info = getString(R.string.offline_c);
                         network_state = "OFFLINE";
-                        setRetrieveInfo(network_state);
+                        setRetrieveInfo(retrieve_info);
                         setProcedureInfo(network_state);
                         setSymbol(network_state);
                     } else {

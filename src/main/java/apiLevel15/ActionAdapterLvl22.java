@@ -139,12 +139,12 @@ public class ActionAdapterLvl22 extends ActionAdapterLvl19 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Slot numbers start at 1, and the array is read at index minus 1.
+                // Slot numbers start at 1, and the two-slot array is read at index minus 1.
                 int index = 1;
                 for (SubscriptionInfo info: infoList) {
                     stringBuilder.append(slot + index + ":\n");
                     stringBuilder.append(id + StringHelper.Delimit(info.getIccId(), 5, ".") + "\n");
-                    if (null != Imeis[index - 1]) {
+                    if (index <= Imeis.length && null != Imeis[index - 1]) {
                         final String imeis = StringHelper.Delimit(Imeis[index - 1], 3, ".");
                         stringBuilder.append(imei + imeis + "\n");
                     }

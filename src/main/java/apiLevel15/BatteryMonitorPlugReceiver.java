@@ -22,15 +22,8 @@ public class BatteryMonitorPlugReceiver extends BroadcastReceiver {
     static BatteryMonitorPlugReceiver ourInstance = new BatteryMonitorPlugReceiver();
 
     public static void CreateReceiver(Context context) {
-        // Connect and disconnect are registered separately, one filter each, on the same instance.
-        IntentFilter filter = new IntentFilter(Intent.ACTION_POWER_CONNECTED);
-        context.registerReceiver(getInstance(), filter);
-        IntentFilter filter2 = new IntentFilter(Intent.ACTION_POWER_DISCONNECTED);
-        context.registerReceiver(getInstance(), filter2);
-    }
-
-    public static void DestroyReceiver(Context context)
-    {
+        // Connect, disconnect and the shutdowns are registered separately, one filter each, on the
+        // same instance.
         IntentFilter filter = new IntentFilter(Intent.ACTION_POWER_CONNECTED);
         context.registerReceiver(getInstance(), filter);
         IntentFilter filter2 = new IntentFilter(Intent.ACTION_POWER_DISCONNECTED);
@@ -39,6 +32,12 @@ public class BatteryMonitorPlugReceiver extends BroadcastReceiver {
         context.registerReceiver(getInstance(), filter3);
         IntentFilter filter4 = new IntentFilter("android.intent.action.QUICKBOOT_POWEROFF");
         context.registerReceiver(getInstance(), filter4);
+    }
+
+    public static void DestroyReceiver(Context context)
+    {
+        // One unregister releases every filter of the instance.
+        context.unregisterReceiver(getInstance());
     }
 
     public static BatteryMonitorPlugReceiver getInstance() {

@@ -155,7 +155,7 @@ public class BatteryMonitorProcedureLvl15 extends ActionInvokerAbstractBaseLevel
 		// Minutes to milliseconds, e.g. 5 becomes 300,000.
 		interval_mins =  60 * interval_mins * 1000;
 		
-		alarm_manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime(), interval_mins, pendingIntent);
+		alarm_manager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), interval_mins, pendingIntent);
 		
 		setProcedureInfo(getContext().getString(R.string.Started));
 		
@@ -189,6 +189,7 @@ public class BatteryMonitorProcedureLvl15 extends ActionInvokerAbstractBaseLevel
 	void FinishedProtocol()
 	{
 		StopService();
+		BatteryMonitorPlugReceiver.DestroyReceiver(getContext());
 		Class<MainActivity> c = MainActivity.class;
 		String title = getContext().getResources().getString(R.string.NtBatteryTestTitle);
 		String message = getContext().getResources().getString(R.string.NtBatteryTestCompleted);

@@ -67,7 +67,8 @@ public class BatteryMonitorServiceLvl15 extends Service
 			}
 		}	
 		
-        // Not restarted if killed. The next alarm starts it again.
+        // The run is done: stopped here, and not restarted if killed. The next alarm starts it again.
+        stopSelf(startId);
         return Service.START_NOT_STICKY;
 	}
 	

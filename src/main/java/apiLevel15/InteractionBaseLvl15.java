@@ -21,7 +21,8 @@ import zenveTia.RatingRanger;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The Base Interaction class for the api manager
@@ -176,7 +177,7 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
     @Override
     public void addInvoker(IActionInvoker an_action_invoker) {
         myInvoker = an_action_invoker;
-        // A click invokes once and then disables the button. It is re-enabled only by a later
+        // A click disables the button and then invokes once. It is re-enabled only by a later
         // validation pass that calls setEnabled(true).
         if(myUiObject instanceof Button) { // OnClickListener for Invoke() action
             final Button button = (Button) myUiObject;
@@ -184,8 +185,8 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Invoke(0);
                         button.setEnabled(false);
+                        Invoke(0);
                     }
                 });
             } catch (Exception an_exception) {
@@ -546,10 +547,10 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
 
     @Override
     public boolean Invoke(int dummy_param) {
-        // myInvoker must be set before this is called, since it is dereferenced without a check.
+        // With no invoker, as after removeInvoker, nothing is invoked.
         IInteractionManager manager = ApiManager.getInstance().getCurrentInteractionManager();
         boolean result = false;
-        if (myInvoker.Valid()) {
+        if (myInvoker != null && myInvoker.Valid()) {
             try {
                 myInvoker.Invoke();
                 // result is set before the listener call, so it stays true even if the listener
@@ -596,9 +597,8 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
                                 // If no ranger matches, the color captured from the TextView on
                                 // the first setUiObject is used.
                                 int final_result_color = myDefaultForegroundColor;
-                                // When several rangers match, the last one visited wins. HashSet
-                                // iteration order is unspecified, so overlapping ranges can
-                                // resolve to either color.
+                                // When several rangers match, the last one added wins, so
+                                // Perfect-only green wins over the range that ends at Perfect.
                                 for (RatingRanger<Integer> the_rating_ranger : myForegroundColorRatingRangers) {
                                     if (the_rating_ranger.InRange(the_rating)) {
                                         final_result_color = the_rating_ranger.getData();
@@ -815,7 +815,7 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
     int myOneTimeIgnoreFlags;
 
     // Color Data
-    HashSet<RatingRanger> myForegroundColorRatingRangers = new HashSet<>();
+    LinkedHashSet<RatingRanger> myForegroundColorRatingRangers = new LinkedHashSet<>();
     /**
      * Stays 0 until a TextView is set through setUiObject.
      */
@@ -831,7 +831,8 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
     IActionInvoker myInvoker, myDisplayer;
 
     // List of objects registered for updating
-    ArrayList<IInteraction> ourInteractionList = new ArrayList<>();
+    // Iterated on the update task's thread while the UI thread changes it.
+    CopyOnWriteArrayList<IInteraction> ourInteractionList = new CopyOnWriteArrayList<>();
 
     // Updating Flags, to be true of that update returning
     int myInvokeUpdateFlags = 0;

@@ -166,6 +166,9 @@ public class MicTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15
          catch(Throwable e)
          {
              e.printStackTrace();
+             // Nothing can be recorded: the recorder is dropped, and StartProcedure ends in error.
+             myMediaRecorder.release();
+             myMediaRecorder = null;
          }
 	}
 	
@@ -250,6 +253,11 @@ public class MicTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15
 			 // Clear out old text.
 			setPollTestResultsClear();
 	         PrepareRecording();
+	         if (myMediaRecorder == null)
+	         {
+	        	 setProcedureState(PROCEDURE_STATE_ERROR);
+	        	 return;
+	         }
 
 	         setProcedureState(PROCEDURE_STATE_IN_PROGRESS);
 	         String recording = getContext().getString(R.string.Recording);

@@ -135,6 +135,9 @@ public class NetDownloadSpeedTestLvl15 extends ActionInvokerAbstractBaseLevel15
 				{
 					URL url = new URL(params[0]);
 					connection = (HttpURLConnection) url.openConnection();
+					// A server that stalls for the whole time budget ends the test as a failure.
+					connection.setConnectTimeout((int) download_test_duration);
+					connection.setReadTimeout((int) download_test_duration);
 					connection.connect();
 					
 					// report a connection error if the server does not answer HTTP 200 OK
@@ -218,6 +221,11 @@ public class NetDownloadSpeedTestLvl15 extends ActionInvokerAbstractBaseLevel15
 				catch (Exception e) 
 				{
 					e.printStackTrace();
+					// A failed download reports the connection error and no rate. As with
+					// CancelProcedure, the test can then be run again.
+					setProcedureInfo(mesConnectionError);
+					setProcedureState("PROCEDURE_CANCELLED");
+					cancel(false);
 				} 
 				finally 
 				{
@@ -333,8 +341,7 @@ public class NetDownloadSpeedTestLvl15 extends ActionInvokerAbstractBaseLevel15
 			@Override
 			protected void onPostExecute(Float aFloat) 
 			{
-				// Runs only when the task was not cancelled, that is, after the stream ended or an
-				// exception was caught.
+				// Runs only when the task was not cancelled, that is, after the stream ended.
 				String mbps = String.format("[%2.2f Mbps]", aFloat);
 				setRetrieveInfo(mbps);
 				setProcedureInfo(finished);

@@ -10,6 +10,7 @@ import zenveTia.IActionAdapter;
 import com.telvelix.fpdiagnostics.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -40,6 +41,12 @@ public class PlayStoreVersionChecker extends ActionInvokerAbstractBaseLevel15
 	public PlayStoreVersionChecker(Callable<Context> activity)
 	{
 		super(activity);
+		
+		// Every constructor loads the message strings.
+		mesOutOfDate = getContext().getString(R.string.OutOfDate);
+		mesUpdateToDate = getContext().getString(R.string.UpdateToDate);
+		mesNotInstalled = getContext().getString(R.string.DownloadHere);
+		mesNoConnection = getContext().getString(R.string.ConnectionError);
 	}
 	
 	//===========================================
@@ -51,17 +58,11 @@ public class PlayStoreVersionChecker extends ActionInvokerAbstractBaseLevel15
 								   String SearchSymbol,
 								   String SentialSymbol)
 	{
-		super(activity);
+		this(activity);
 		setAppId(AppId);
 		setFormattedUrl(FormattedString);
 		setSearchSymbol(SearchSymbol);
 		setSentialSymbol(SentialSymbol);
-		
-		// Only this constructor loads the message strings.
-		mesOutOfDate = getContext().getString(R.string.OutOfDate);
-		mesUpdateToDate = getContext().getString(R.string.UpdateToDate);
-		mesNotInstalled = getContext().getString(R.string.DownloadHere);
-		mesNoConnection = getContext().getString(R.string.ConnectionError);
 	}
 
 	//===========================================
@@ -124,6 +125,7 @@ public class PlayStoreVersionChecker extends ActionInvokerAbstractBaseLevel15
 			protected String doInBackground(String... params)
 			{
 				String version_info = null;
+				HttpsURLConnection connection = null;
 				
 				try
 				{
@@ -154,7 +156,7 @@ public class PlayStoreVersionChecker extends ActionInvokerAbstractBaseLevel15
 					String search_symbol = params[2];
 					String sential_symbol = params[3];
 					
-					HttpsURLConnection connection = (HttpsURLConnection) new URL(str_url).openConnection();
+					connection = (HttpsURLConnection) new URL(str_url).openConnection();
 					
 					connection.connect();
 					int conResponse = connection.getResponseCode();
@@ -177,10 +179,11 @@ public class PlayStoreVersionChecker extends ActionInvokerAbstractBaseLevel15
 						
 						int search_symbol_length = search_symbol.length();
 						// The version is the text after the first search symbol, up to the next
-						// sentinel. A missing sentinel makes substring throw, which ends in
-						// PROCEDURE_ERROR.
+						// sentinel. A missing search symbol or sentinel ends in PROCEDURE_ERROR.
 						int start_pos = html.indexOf(search_symbol, 0) + 
 								search_symbol_length;
+						if(start_pos < search_symbol_length)
+							throw new IOException("No " + search_symbol + " on the page");
 						int end_position = html.indexOf(sential_symbol, start_pos);
 						version_info = html.substring(start_pos, end_position);
 						version_info = version_info.trim();
@@ -192,6 +195,12 @@ public class PlayStoreVersionChecker extends ActionInvokerAbstractBaseLevel15
 				{
 					e.printStackTrace();
 					setProcedureState("PROCEDURE_ERROR");
+				}
+				finally
+				{
+					// Also closes the page's stream when reading it failed.
+					if(connection != null)
+						connection.disconnect();
 				}
 				
 				return version_info;
@@ -212,17 +221,18 @@ public class PlayStoreVersionChecker extends ActionInvokerAbstractBaseLevel15
 							.getPackageInfo(myAppId, 0).versionName;
 					
 					int result = 0;
-					// A shorter installed version string counts as older ("1.9" against "1.10"
-					// gives out of date). Otherwise the strings compare lexicographically, and
-					// equal strings count as up to date. A null store version throws and ends in
-					// PROCEDURE_ERROR.
-					if(version_name.length() < version_found_on_store.length())
+					// The versions compare part by part between the dots: parts of digits as
+					// numbers ("1.9" is older than "1.10"), others as text, and a missing part as
+					// 0. Equal versions count as up to date. A null store version throws and ends
+					// in PROCEDURE_ERROR.
+					String[] installed = version_name.split("\\.");
+					String[] on_store = version_found_on_store.split("\\.");
+					for(int i = 0; result == 0 && i < Math.max(installed.length, on_store.length); i++)
 					{
-						result = -1;
-					}
-					else
-					{
-						result = version_name.compareTo(version_found_on_store);
+						String mine = i < installed.length ? installed[i] : "0";
+						String theirs = i < on_store.length ? on_store[i] : "0";
+						result = mine.matches("\\d+") && theirs.matches("\\d+")
+								? Long.valueOf(mine).compareTo(Long.valueOf(theirs)) : mine.compareTo(theirs);
 					}
 					
 					if(result < 0)

@@ -146,7 +146,9 @@ implements SensorEventListener
 				@Override
 				public void run() {
 					// The timeout reports only while near or far is still untested. If both were
-					// seen in time, the task does nothing.
+					// seen in time, the task does nothing. It holds the lock that sensor events
+					// hold, so the two never interleave.
+					synchronized (ProximitySensorLvl15.this) {
 					if (!myHasTestedFar || !myHasTestedNear) {
 						try {
 							TimeoutMessage();
@@ -156,6 +158,7 @@ implements SensorEventListener
 						catch (Exception e) {
 							e.printStackTrace();
 						}
+					}
 					}
 				}
 			};
@@ -226,7 +229,7 @@ implements SensorEventListener
 	}
 
 	@Override
-	public void onSensorChanged(SensorEvent event) 
+	public synchronized void onSensorChanged(SensorEvent event) 
 	{
 		{
 			SensorManager sensor_manager = (SensorManager)getActivity().getSystemService(Context.SENSOR_SERVICE);

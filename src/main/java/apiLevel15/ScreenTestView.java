@@ -82,6 +82,9 @@ public class ScreenTestView extends View
 		catch (Exception e) {
 			e.printStackTrace();
 		}
+		finally {
+			theme_attributes.recycle();
+		}
 		
 		untouchedPaint = new Paint();
 		untouchedPaint.setColor(0xff00aeef);

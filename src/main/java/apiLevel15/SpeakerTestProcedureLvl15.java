@@ -83,7 +83,7 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
 
         myMediaPlayer = MediaPlayer.create(getContext(), R.raw.power_on);
         // Completion is the only place a pass is set. It also puts the audio mode back to normal
-        // after the MODE_IN_COMMUNICATION used for the earpiece.
+        // after the MODE_IN_COMMUNICATION used for the earpiece, and gives the focus back.
         myMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -95,6 +95,7 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
 
                 AudioManager aa = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                 aa.setMode(AudioManager.MODE_NORMAL);
+                aa.abandonAudioFocus(myFocusListener);
             }
 
         });
@@ -109,6 +110,10 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
             myMediaPlayer.release();
             myMediaPlayer = null;
             setProcedureState("PROCEDURE_RELEASED");
+            // As at completion, the audio mode and focus are handed back.
+            AudioManager aa = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+            aa.setMode(AudioManager.MODE_NORMAL);
+            aa.abandonAudioFocus(myFocusListener);
         }
     }
 
@@ -183,7 +188,20 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
                 myOutStreamType.equals("STREAM_OUT_LOUD") ? aa.getAudioLoudSpeakerVolumeRetriever().getIntResult() : 0;
     }
 
+    // The one listener the earpiece asks for focus with, so the focus can be given back.
+    final AudioManager.OnAudioFocusChangeListener myFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+
+        }
+    };
+
     void PrepareAndPlay(String OUT_STREAM_TYPE) {
+
+        // A reset leaves no player, so a new one is made.
+        if (myMediaPlayer == null) {
+            PrepareResources();
+        }
 
         // MediaPlayer.create returns an already prepared player. stop() moves it to the Stopped
         // state, which prepareAsync below requires.
@@ -205,12 +223,7 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
             // and play the feedback tone.
             aa.setStreamVolume(AudioManager.STREAM_VOICE_CALL, volume, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND );
 
-            aa.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-                                     @Override
-                                     public void onAudioFocusChange(int focusChange) {
-
-                                     }
-                                 },
+            aa.requestAudioFocus(myFocusListener,
                     AudioManager.STREAM_VOICE_CALL,
                     AudioManager.AUDIOFOCUS_GAIN);
 
@@ -295,6 +308,10 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
                 setProcedureInfo(cancelled);
 
                 myMediaPlayer.stop();
+                // As at completion, the audio mode and focus are handed back.
+                AudioManager aa = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+                aa.setMode(AudioManager.MODE_NORMAL);
+                aa.abandonAudioFocus(myFocusListener);
             }
         }
     }

@@ -90,7 +90,7 @@ abstract public class PermissionsHandler
     boolean handlePermission(Context context, final String permission)
     {
         boolean result = false;
-        final Activity activity = (Activity)context;
+        final Activity activity = context instanceof Activity ? (Activity)context : null;
         if(getContext() instanceof Activity)
         {
             int granted = activity.checkSelfPermission(permission);
@@ -134,7 +134,7 @@ abstract public class PermissionsHandler
         if(!myRationalIsShowing)
         {
             // Spent before the user answers, so cancelling the dialog still uses up the budget.
-            // With the default of 1, one rationale ends all further prompts from this handler.
+            // With the default of 1, one rationale shown ends all further prompts from this handler.
             myRequestMax--;
             myRationalIsShowing = true;
             String rationale = getRationaleForPermission(permission);
@@ -147,6 +147,8 @@ abstract public class PermissionsHandler
                 public void onClick(DialogInterface theDialog, int which)
                 {
                     myRationalIsShowing = false;
+                    // Nothing is pending any more, so another handler may ask again.
+                    ourCurrentRequests.remove(permission);
                 }
             });
 
@@ -167,6 +169,10 @@ abstract public class PermissionsHandler
             catch(Exception e)
             {
                 e.printStackTrace();
+                // Nothing was shown, so the budget, the flag and the pending mark are given back.
+                myRequestMax++;
+                myRationalIsShowing = false;
+                ourCurrentRequests.remove(permission);
             }
         }
     }

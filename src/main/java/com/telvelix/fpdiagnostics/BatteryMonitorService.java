@@ -14,15 +14,25 @@ public class BatteryMonitorService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // Here we acquire the lock, which keeps the CPU running
-        PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // A partial wake lock keeps the CPU running while the screen and keyboard light are
-        // allowed to turn off.
-        mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "FdaBatteryMonitor");
-        mWakeLock.acquire();
+        // Here we acquire the lock, which keeps the CPU running, once until the service is destroyed
+        if (mWakeLock == null) {
+            PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+            // A partial wake lock keeps the CPU running while the screen and keyboard light are
+            // allowed to turn off.
+            mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "FdaBatteryMonitor");
+            mWakeLock.acquire();
+        }
 
         // Do not restart if the service is terminated
         return Service.START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mWakeLock != null) {
+            mWakeLock.release();
+        }
+        super.onDestroy();
     }
 
     @Override

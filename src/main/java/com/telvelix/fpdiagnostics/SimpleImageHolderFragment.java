@@ -29,6 +29,7 @@ public class SimpleImageHolderFragment extends Fragment implements IFragmentTitl
 {
     private static final String DRAWABLE_SRC_ID = "DRAWABLE_SRC";
     private static final String TITLE_ID = "TITLE";
+    private static final String MESSAGE_ID = "MESSAGE";
 
     private int myDrawableId, myTitleId;
     private String myMessage;
@@ -44,8 +45,8 @@ public class SimpleImageHolderFragment extends Fragment implements IFragmentTitl
     }
 
     /**
-     * Only the drawable id is stored in the arguments bundle. Title and message are held in fields
-     * of this instance.
+     * The drawable id, title and message are stored in the arguments bundle, so a page that the
+     * system recreates shows them too.
      */
     public static SimpleImageHolderFragment newInstance(int drawable_id, String title, String message)
     {
@@ -53,6 +54,8 @@ public class SimpleImageHolderFragment extends Fragment implements IFragmentTitl
 
         Bundle args = new Bundle();
         args.putInt(DRAWABLE_SRC_ID, drawable_id);
+        args.putString(TITLE_ID, title);
+        args.putString(MESSAGE_ID, message);
 
         fragment.setTitle(title);
         fragment.setMessage(message);
@@ -70,6 +73,8 @@ public class SimpleImageHolderFragment extends Fragment implements IFragmentTitl
         if (getArguments() != null)
         {
             myDrawableId = getArguments().getInt(DRAWABLE_SRC_ID);
+            myTitle = getArguments().getString(TITLE_ID);
+            myMessage = getArguments().getString(MESSAGE_ID);
         }
     }
 
@@ -148,9 +153,9 @@ public class SimpleImageHolderFragment extends Fragment implements IFragmentTitl
     }
 
     /**
-     * The first decode reads only the bounds. The sample size is then taken from the gap between
-     * sqrt(imageW*viewW) and sqrt(imageH*viewH), raised to 1/8. For example, a 1000x1000 image in
-     * a 500x200 view gives 707.1 - 447.2 = 259.9, and 259.9^(1/8) ≈ 2.
+     * The first decode reads only the bounds. The sample size is then the largest power of two
+     * that keeps the decoded image at least as large as the view. For example, a 1000x1000 image
+     * in a 500x200 view gives 2. The decoded bitmap is kept so that it can be recycled.
      */
     private void setupImage()
     {
@@ -167,19 +172,14 @@ public class SimpleImageHolderFragment extends Fragment implements IFragmentTitl
 
         opt = new BitmapFactory.Options();
 
-        double ratio_distance;
-        double ratio_tightness = 1d / 8d;
+        // 1 means no subsampling. A view not yet measured counts as one pixel.
+        opt.inSampleSize = 1;
+        while (imageWidth / (2 * opt.inSampleSize) >= Math.max(measuredWidth, 1)
+                && imageHeight / (2 * opt.inSampleSize) >= Math.max(measuredHeight, 1))
+            opt.inSampleSize *= 2;
 
-        ratio_distance = Math.abs(Math.sqrt((double) imageWidth * (double) measuredWidth) - Math.sqrt((double) imageHeight * (double) measuredHeight));
-
-        opt.inSampleSize = (int) Math.pow(ratio_distance, ratio_tightness);
-
-        // A gap below 1 truncates to 0, which is raised here to 1, meaning no subsampling. Equal
-        // products give a gap of 0.
-        if (opt.inSampleSize <= 0)
-            opt.inSampleSize = 1;
-
-        myImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), myDrawableId, opt));
+        myBitmapDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), myDrawableId, opt));
+        myImageView.setImageDrawable(myBitmapDrawable);
     }
 
     public void onButtonPressed(Uri uri)

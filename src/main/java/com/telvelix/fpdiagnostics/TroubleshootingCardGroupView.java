@@ -85,6 +85,7 @@ public class TroubleshootingCardGroupView extends LinearLayout
         myPresenter.theStatuses.add(typed_array.getString(4));
         myPresenter.theStatuses.add(typed_array.getString(7));
         myPresenter.theStatuses.add(typed_array.getString(10));
+        typed_array.recycle();
 
         // In edit mode, binding stays null, so the presenter loop and the click listener below are
         // skipped.

@@ -1,6 +1,7 @@
 package com.telvelix.fpdiagnostics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.content.SharedPreferences;
 
+import apiLevel15.BatteryMonitorPlugReceiver;
 import apiLevel15.BatteryMonitorServiceLvl15;
 
 import zenveTia.IActionAdapter;
@@ -24,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** The battery monitor: instructions, alarm, recorder runs, notification, evaluation, and the charger. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +52,16 @@ public class BatteryMonitorTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(AppHost.battery(level, BatteryManager.BATTERY_STATUS_DISCHARGING, 0));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        // Its first time is on the clock that it was read from.
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarms.peekNextScheduledAlarm().type);
         Intent service = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(BatteryMonitorServiceLvl15.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(BatteryMonitorServiceLvl15.class, service).create().startCommand(0, 1);
+        assertTrue(shadowOf(Robolectric.buildService(BatteryMonitorServiceLvl15.class, service).create().startCommand(0, 1).get()).isStoppedBySelf());
+    }
+
+    private static boolean listensForTheCharger() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(wrapper -> wrapper.broadcastReceiver instanceof BatteryMonitorPlugReceiver);
     }
 
     private static String notice() {
@@ -77,6 +88,14 @@ public class BatteryMonitorTest {
         assertEquals("Battery test completed", notice());
         assertEquals("PROCEDURE_FINISHED", adapter.BatteryMonitorProcedure().getProcedureState());
         assertEquals("The battery drains faster than normal.", adapter.BatteryMonitorProcedure().RetrieveInfo());
+        assertFalse(listensForTheCharger());
+
+        // The service that keeps the CPU awake holds one lock until it is destroyed.
+        ServiceController<BatteryMonitorService> awake = Robolectric.buildService(BatteryMonitorService.class).create();
+        awake.startCommand(0, 1).startCommand(0, 2);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        awake.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
@@ -88,5 +107,6 @@ public class BatteryMonitorTest {
         ShadowLooper.idleMainLooper();
         assertEquals("PROCEDURE_CANCELLED", activity.getActionAdapter().BatteryMonitorProcedure().getProcedureState());
         assertEquals("Battery test cancelled", notice());
+        assertFalse(listensForTheCharger());
     }
 }

@@ -2,6 +2,8 @@ package com.telvelix.fpdiagnostics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,6 +23,7 @@ import apiLevel15.ScreenTestActivityLvl15;
 import apiLevel15.ScreenTestView;
 
 import zenveTia.IActionAdapter;
+import zenveTia.IActionInvoker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +71,25 @@ public class DeviceTestsTest {
     }
 
     @Test
+    public void earSpeakerHandsBackTheAudioWhenCancelledAndPlaysAgainAfterAReset() {
+        volume(AudioManager.STREAM_VOICE_CALL, 80);
+        MainActivity activity = AppHost.startMain().get();
+        IActionInvoker ear = activity.getActionAdapter().getAudioEarSpeakerTest();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        ear.Invoke();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        ear.CancelProcedure();
+        assertEquals("PROCEDURE_CANCELLED", ear.getProcedureState());
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertNotNull(shadowOf(audio).getLastAbandonedAudioFocusListener());
+        ear.ResetProcedure();
+        ear.Invoke();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Finished", ear.getProcedureInfo());
+    }
+
+    @Test
     public void speakerAtLowVolumeDoesNotPlay() {
         volume(AudioManager.STREAM_MUSIC, 10);
         MainActivity activity = AppHost.startMain().get();
@@ -90,6 +112,39 @@ public class DeviceTestsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Finished", adapter.getAudioLoudMicTest().getProcedureInfo());
         assertEquals("PROCEDURE_FINISHED", adapter.getAudioLoudMicTest().getProcedureState());
+
+        // With no file to record into, the test ends in error.
+        Field file = MicTestProcedureLvl15.class.getDeclaredField("audiofile");
+        file.setAccessible(true);
+        file.set(mic, null);
+        AppHost.press(AppHost.show(activity, TestFragment.class), 2);
+        assertEquals("PROCEDURE_ERROR", adapter.getAudioLoudMicTest().getProcedureState());
+    }
+
+    @Test
+    public void aRationaleCancelledForOneMicLetsTheOtherAskAgain() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.RECORD_AUDIO, true);
+        MainActivity activity = AppHost.startMain().get();
+        TestFragment page = AppHost.show(activity, TestFragment.class);
+        AppHost.press(page, 2);
+        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
+        rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        AppHost.press(page, 3);
+        assertNotSame(rationale, ShadowAlertDialog.getLatestAlertDialog());
+
+        // A handler made with a context that is no activity asks nothing.
+        assertFalse(new miveVex.PermissionsHandler(RuntimeEnvironment.getApplication(), 1) {
+            @Override
+            public String[] neededPermissions() {
+                return new String[]{android.Manifest.permission.RECORD_AUDIO};
+            }
+
+            @Override
+            public miveVex.ActionInvokerAbstractBaseLevel23 getInvoker() {
+                return null;
+            }
+        }.grantedNeededPermissions());
     }
 
     @Test
@@ -104,6 +159,9 @@ public class DeviceTestsTest {
         assertFalse(adapter.getAudioLoudSpeakerTest().Valid());
         activity.findViewById(R.id.button_loud_speaker_test).performClick();
         assertEquals("Untested", adapter.getAudioLoudSpeakerTest().PollTestResults());
+        // A button whose invoker was taken away does nothing.
+        zenveTia.ApiManager.getInstance().getCurrentInteractionManager().getLoudSpeakerTestInvoker().removeInvoker();
+        activity.findViewById(R.id.button_loud_speaker_test).performClick();
     }
 
     private static Sensor proximitySensor() {

@@ -47,6 +47,14 @@ public class SpeedAndVideoTest {
             android.widget.TextView rate = UiTest.card(AppHost.show(activity, TestFragment.class).getView(), 7).getBinding().status;
             assertEquals(test.RetrieveInfo(), rate.getText().toString());
             assertEquals(View.VISIBLE, rate.getVisibility());
+
+            // A download that fails says so, rates nothing, and can be run again.
+            download.stop();
+            test.Invoke();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppHost.await(() -> "PROCEDURE_CANCELLED".equals(test.getProcedureState()));
+            assertEquals("Connection error", test.getProcedureInfo());
+            assertTrue(test.Valid());
         } finally {
             download.stop();
         }

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 
 import com.telvelix.fpdiagnostics.databinding.HomeLayoutBinding;
 
+import apiLevel15.PlayStoreVersionChecker;
 import zenveTia.IActionAdapter;
 import zenveTia.IActionInvoker;
 
@@ -76,6 +77,8 @@ public class StoreTest {
         assertEquals("UPDATE", messaging.getBinding().actionButton.getText().toString());
         assertEquals("Not installed: download here", account.getBinding().status.getText().toString());
         assertEquals("GET", account.getBinding().actionButton.getText().toString());
+        // A label is no state: it reads as the default.
+        assertEquals("Checking...", new apiLevel15.IInterpretersLvl15(activity).getCheckAndLauncher().stringTransform("GET"));
 
         messaging.getBinding().actionButton.performClick();
         assertEquals("market://details?id=com.telvelix.phone", shadowOf(activity).getNextStartedActivity().getDataString());
@@ -109,7 +112,8 @@ public class StoreTest {
     public void theCheckerComparesVersionsAndFailsWithoutAPage() {
         IActionAdapter adapter = AppHost.startMain().get().getActionAdapter();
         IActionInvoker checker = adapter.MessagingVersionCheck();
-        String[][] cases = {{"1.9", "1.10", "VERSION_OUT_OF_DATE"}, {"2.0", "2.0", "VERSION_UP_TO_DATE"}};
+        String[][] cases = {{"1.9", "1.10", "VERSION_OUT_OF_DATE"}, {"2.0", "2.0", "VERSION_UP_TO_DATE"},
+                {"2.0", "1.10", "VERSION_UP_TO_DATE"}, {"1.10", "1.9", "VERSION_UP_TO_DATE"}};
         for (String[] c : cases) {
             install("com.telvelix.phone", c[0]);
             store.publish("com.telvelix.phone", c[1]);
@@ -118,6 +122,20 @@ public class StoreTest {
         }
         adapter.DiagnosticsVersionCheck().Invoke();
         assertEquals("PROCEDURE_ERROR", check(adapter.DiagnosticsVersionCheck()));
+
+        // A checker set up through its setters says what it found, and a page without the version
+        // mark is an error.
+        install("com.telvelix.phone", "1.0");
+        PlayStoreVersionChecker set_up = new PlayStoreVersionChecker(RuntimeEnvironment::getApplication);
+        set_up.setAppId("com.telvelix.phone");
+        set_up.setSearchSymbol("<div class=\"content\" itemprop=\"softwareVersion\"> ");
+        set_up.setSentialSymbol("</div>");
+        set_up.Invoke();
+        assertEquals("VERSION_OUT_OF_DATE", check(set_up));
+        assertEquals("Out of date: update here", set_up.RetrieveInfo());
+        set_up.setSearchSymbol("itemprop=\"datePublished\">");
+        set_up.Invoke();
+        assertEquals("PROCEDURE_ERROR", check(set_up));
         store.stop();
         checker.Invoke();
         assertEquals("PROCEDURE_ERROR", check(checker));

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.telvelix.fpdiagnostics.databinding.HomeLayoutBinding;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -80,5 +82,23 @@ public class UiTest {
         }
         // The last page opens the mobile network settings.
         assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aRecreatedWalkthroughPageKeepsItsWordsAndAClosedOneFreesItsImage() {
+        ActivityController<ApnWalkthroughActivity> controller = Robolectric.buildActivity(ApnWalkthroughActivity.class).setup();
+        String tag = "android:switcher:" + R.id.pager + ":0";
+        SimpleImageHolderFragment first = (SimpleImageHolderFragment) controller.get().getSupportFragmentManager().findFragmentByTag(tag);
+        String title = first.getTitle();
+        String words = ((TextView) first.getView().findViewById(R.id.instructions)).getText().toString();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        SimpleImageHolderFragment again = (SimpleImageHolderFragment) controller.get().getSupportFragmentManager().findFragmentByTag(tag);
+        assertEquals(title, again.getTitle());
+        assertEquals(words, ((TextView) again.getView().findViewById(R.id.instructions)).getText().toString());
+
+        android.graphics.Bitmap image = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) again.getView().findViewById(R.id.imageHolder)).getDrawable()).getBitmap();
+        controller.pause().stop().destroy();
+        assertTrue(image.isRecycled());
     }
 }
