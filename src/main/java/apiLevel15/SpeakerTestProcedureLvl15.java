@@ -82,8 +82,7 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
         }
 
         myMediaPlayer = MediaPlayer.create(getContext(), R.raw.power_on);
-        // Completion is the only place a pass is set. It also puts the audio mode back to normal
-        // after the MODE_IN_COMMUNICATION used for the earpiece, and gives the focus back.
+        // Completion is the only place a pass is set. It also hands the audio back.
         myMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -93,9 +92,7 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
                 setProcedureState("PROCEDURE_FINISHED");
                 setPollTestResultsPassed();
 
-                AudioManager aa = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-                aa.setMode(AudioManager.MODE_NORMAL);
-                aa.abandonAudioFocus(myFocusListener);
+                RestoreAudio();
             }
 
         });
@@ -110,11 +107,18 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
             myMediaPlayer.release();
             myMediaPlayer = null;
             setProcedureState("PROCEDURE_RELEASED");
-            // As at completion, the audio mode and focus are handed back.
-            AudioManager aa = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-            aa.setMode(AudioManager.MODE_NORMAL);
-            aa.abandonAudioFocus(myFocusListener);
+            RestoreAudio();
         }
+    }
+
+    /**
+     * Puts the audio mode back to normal after the MODE_IN_COMMUNICATION used for the earpiece,
+     * and gives the focus back.
+     */
+    void RestoreAudio() {
+        AudioManager aa = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        aa.setMode(AudioManager.MODE_NORMAL);
+        aa.abandonAudioFocus(myFocusListener);
     }
 
     @Override
@@ -308,10 +312,7 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
                 setProcedureInfo(cancelled);
 
                 myMediaPlayer.stop();
-                // As at completion, the audio mode and focus are handed back.
-                AudioManager aa = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-                aa.setMode(AudioManager.MODE_NORMAL);
-                aa.abandonAudioFocus(myFocusListener);
+                RestoreAudio();
             }
         }
     }
