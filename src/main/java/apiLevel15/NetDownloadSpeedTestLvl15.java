@@ -221,11 +221,8 @@ public class NetDownloadSpeedTestLvl15 extends ActionInvokerAbstractBaseLevel15
 				catch (Exception e) 
 				{
 					e.printStackTrace();
-					// A failed download reports the connection error and no rate. As with
-					// CancelProcedure, the test can then be run again.
-					setProcedureInfo(mesConnectionError);
-					setProcedureState("PROCEDURE_CANCELLED");
-					cancel(false);
+					// A failed download has no rate; onPostExecute reports the error.
+					return null;
 				} 
 				finally 
 				{
@@ -341,7 +338,17 @@ public class NetDownloadSpeedTestLvl15 extends ActionInvokerAbstractBaseLevel15
 			@Override
 			protected void onPostExecute(Float aFloat) 
 			{
-				// Runs only when the task was not cancelled, that is, after the stream ended.
+				// Runs only when the task was not cancelled, that is, after the stream ended or an
+				// exception was caught. It runs on the UI thread after StartProcedure has set the
+				// state in progress.
+				if (aFloat == null)
+				{
+					// A failed download reports the connection error and no rate. As with
+					// CancelProcedure, the test can then be run again.
+					setProcedureInfo(mesConnectionError);
+					setProcedureState("PROCEDURE_CANCELLED");
+					return;
+				}
 				String mbps = String.format("[%2.2f Mbps]", aFloat);
 				setRetrieveInfo(mbps);
 				setProcedureInfo(finished);
