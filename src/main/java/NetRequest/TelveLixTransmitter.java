@@ -96,7 +96,7 @@ public class TelveLixTransmitter implements ITransmitterStructure
     * The anonymous parameters above read this field only when called, so they see the value the
     * constructor assigns.
     */
-   private final SharedPreferencesAuthTokenStorage ourAuthToken;
+   private final SharedPreferencesAuthTokenStorage myAuthTokenStorage;
    private String myAppVersionName;
    private IParameter myUserAccessParameter = new IParameter(){
       public String key(){
@@ -104,11 +104,10 @@ public class TelveLixTransmitter implements ITransmitterStructure
       }
       public String value()
       {
-         String accessToken = ourAuthToken.getAccessToken();
-         return accessToken;
+         return myAuthTokenStorage.getAccessToken();
       }
       public boolean active(){
-         String accessToken = ourAuthToken.getAccessToken();
+         String accessToken = myAuthTokenStorage.getAccessToken();
          // Active only when a token is stored and the most recently transmitted path requires
          // auth.
          return accessToken != null && myTempPath.requiresAuth();
@@ -120,7 +119,7 @@ public class TelveLixTransmitter implements ITransmitterStructure
    // **                        CONSTRUCTORS
    // **************************************************************************************
    public TelveLixTransmitter(Context context){
-      ourAuthToken = new SharedPreferencesAuthTokenStorage(context);
+      myAuthTokenStorage = new SharedPreferencesAuthTokenStorage(context);
       try {
          myAppVersionName = context.getPackageManager()
                  .getPackageInfo(context.getPackageName(), 0).versionName;
@@ -133,7 +132,7 @@ public class TelveLixTransmitter implements ITransmitterStructure
    public TelveLixTransmitter(Context context, ITransmitterTool transmitter_tool) {
       // The one-argument constructor leaves the tool null until setTool is called.
       this.setTool(transmitter_tool);
-      ourAuthToken = new SharedPreferencesAuthTokenStorage(context);
+      myAuthTokenStorage = new SharedPreferencesAuthTokenStorage(context);
       try {
          myAppVersionName = context.getPackageManager()
                  .getPackageInfo(context.getPackageName(), 0).versionName;
@@ -193,7 +192,7 @@ public class TelveLixTransmitter implements ITransmitterStructure
                                             result.getRefreshToken(),
                                             result.getExpiresIn()
                                                );
-               ourAuthToken.updateTokens(tokenInfo);
+               myAuthTokenStorage.updateTokens(tokenInfo);
             }
          };
          collection.add((IReceiver<OAuthToken>) (IReceiver<?>) parameters.pReceiver);
@@ -322,13 +321,13 @@ public class TelveLixTransmitter implements ITransmitterStructure
                   // Without a refresh token nothing happens and the error takes its normal course.
                   // With one, the original exchange is cancelled, then either retried after a new
                   // token arrives or failed if the refresh fails.
-                  if (ourAuthToken.getRefreshToken() != null)
+                  if (myAuthTokenStorage.getRefreshToken() != null)
                   {
                      exchange.cancel();
 
                      ITransmitter retry_transmitter = TransmitterAbstractFactory.getDefault();
                      retry_transmitter.transmit(
-                             new TransmitPathAuthWithRefresh(ourAuthToken),
+                             new TransmitPathAuthWithRefresh(myAuthTokenStorage),
                              new ABaseReceiver<OAuthToken>()
                              {
                                 public void onReceive(OAuthToken result, IReceiverExtra extra)
@@ -344,7 +343,7 @@ public class TelveLixTransmitter implements ITransmitterStructure
                      );
 
                      // Actually erase the tokens
-                     ourAuthToken.clearTokens();
+                     myAuthTokenStorage.clearTokens();
                   }
 
                   break;

@@ -11,9 +11,9 @@ import java.util.Map;
  */
 public class TransmitPathDiagnosticsInfo extends ABasePathGenerator<Void>
 {
-    public TransmitPathDiagnosticsInfo(Map<String, String> getBody)
+    public TransmitPathDiagnosticsInfo(Map<String, String> body)
     {
-        setMapBody(getBody);
+        setMapBody(body);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.telvelix.acl.requests;
 
 import android.content.Context;
 
-import com.telvelix.acl.TelveLix;
 import com.telvelix.acl.model.PhoneRadioType;
 import com.telvelix.acl.requests.auth.TelveLixRequest;
 import com.telvelix.acl.util.DeviceIdUtil;
@@ -31,12 +30,9 @@ public class SubmitDiagnosticReportHfaRequest extends TelveLixRequest<Void> {
         this.entries = entries;
     }
 
-    /**
-     * getService() is cast to TelveLix. Any other service type throws ClassCastException.
-     */
     @Override
     public Void loadDataFromNetwork() throws Exception {
-        ((TelveLix) getService()).submitDiagnosticReport(devicePhoneType, deviceId,
+        getService().submitDiagnosticReport(devicePhoneType, deviceId,
                 deviceSims[0], deviceSims[1], entries);
         return null;
     }

@@ -1,6 +1,5 @@
 package com.telvelix.acl.requests;
 
-import com.telvelix.acl.TelveLix;
 import com.telvelix.acl.requests.auth.AuthorizedRequest;
 import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
@@ -20,13 +19,9 @@ public class SubmitDiagnosticReportRequest extends AuthorizedRequest<Void> {
         this.entries = entries;
     }
 
-    /**
-     * getService() is cast to TelveLix to reach submitDiagnosticReport. Any other service type
-     * throws ClassCastException.
-     */
     @Override
     public Void loadData(String auth) {
-        ((TelveLix) getService()).submitDiagnosticReport(auth, entries);
+        getService().submitDiagnosticReport(auth, entries);
         return null;
     }
 

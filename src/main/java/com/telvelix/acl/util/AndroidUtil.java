@@ -103,13 +103,13 @@ public class AndroidUtil {
     }
 
     public static boolean CheckApp(Context activity, String package_name) {
-        boolean myIsAvailable = true;
+        boolean isAvailable = true;
         try {
             activity.getPackageManager().getApplicationInfo(package_name, 0);
         } catch (Exception e) {
-            myIsAvailable = false;
+            isAvailable = false;
         }
-        return myIsAvailable;
+        return isAvailable;
     }
 
     public static void OpenApp(Context activity, String package_name) {

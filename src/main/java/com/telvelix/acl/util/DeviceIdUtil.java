@@ -80,7 +80,7 @@ public class DeviceIdUtil {
 
     public static String[] getDeviceSims(Context context, Integer sim_result_length) {
         List<String> device_sims = new ArrayList<String>();
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 
             SubscriptionManager manager = SubscriptionManager.from(context);
             List<SubscriptionInfo> list = manager.getActiveSubscriptionInfoList();

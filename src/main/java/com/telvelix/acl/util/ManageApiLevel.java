@@ -239,7 +239,7 @@ public class ManageApiLevel {
         }
 
         boolean did_always = Always();
-        return (!searching || did_always) ? true : false;
+        return !searching || did_always;
     }
 
     public boolean Always() {

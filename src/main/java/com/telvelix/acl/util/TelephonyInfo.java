@@ -16,7 +16,7 @@ public class TelephonyInfo {
         TelephonyInfo info = new TelephonyInfo();
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         info.imsiSIM1 = manager.getDeviceId();
-        if (Build.VERSION.SDK_INT >= 23 && manager.getPhoneCount() > 1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && manager.getPhoneCount() > 1) {
             info.imsiSIM2 = manager.getDeviceId(1);
         }
         return info;
