@@ -77,7 +77,7 @@ public abstract class ABaseDestination implements IDestination
      * Single-pair destination produced by iteration. It builds with the enclosing class's onBuild
      * applied to its own pair, and yields only itself when iterated.
      */
-    private class priDest extends ABaseDestination
+    private class PairDestination extends ABaseDestination
     {
         @Override
         public String onBuild(IDomain domain, IPathGenerator path)
@@ -107,7 +107,7 @@ public abstract class ABaseDestination implements IDestination
                 public IDestination next()
                 {
                     finished = true;
-                    return priDest.this;
+                    return PairDestination.this;
                 }
 
                 @Override
@@ -142,7 +142,7 @@ public abstract class ABaseDestination implements IDestination
                 if(domain == null)
                     domain = myIteratorDomain.next();
 
-                priDest pri_dest = new priDest();
+                PairDestination pair_destination = new PairDestination();
 
                 // Once the current domain has used every path, the next domain is taken and the
                 // paths restart from the first.
@@ -154,10 +154,10 @@ public abstract class ABaseDestination implements IDestination
 
                 IPathGenerator path = myIteratorPath.next();
 
-                pri_dest.setDomain(domain);
-                pri_dest.setPathGenerator(path);
+                pair_destination.setDomain(domain);
+                pair_destination.setPathGenerator(path);
 
-                return pri_dest;
+                return pair_destination;
             }
 
             @Override

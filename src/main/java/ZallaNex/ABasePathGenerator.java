@@ -39,7 +39,6 @@ public abstract class ABasePathGenerator<_ReturnType_> implements IPathGenerator
      */
     @Override
     public Collection<IParameter> genParameters() {
-        Collection<? extends IParameter> myGenParameters = new ArrayList<>();
 
         // Gson is made to honour Jackson's JsonIgnore, so one annotation excludes a field for both
         // serializers.
@@ -85,8 +84,7 @@ public abstract class ABasePathGenerator<_ReturnType_> implements IPathGenerator
         }
         else
         {
-            myGenParameters = TransmitterUtility.toParameterList(jsonObject);
-            parameters.addAll(myGenParameters);
+            parameters.addAll(TransmitterUtility.toParameterList(jsonObject));
         }
 
         // Explicit parameters are always appended after any serialized members.

@@ -71,7 +71,6 @@ public class TransmitterUtility
      */
     public static Collection<? extends IParameter> toParameterList(JSONObject jsonObject)
     {
-        HashMap<String, String> map = new HashMap<>();
         Iterator<String> keys = jsonObject.keys();
         // The capacity is only a size hint.
         Collection<IParameter> parameters = new ArrayList<>(jsonObject.length());
