@@ -107,7 +107,7 @@ public abstract class AActionInvokerBase implements IActionInvoker,
      */
     public void Init() {
 
-        setProcedureState("PROCEDURE_UNPREPARED");
+        setProcedureState(PROCEDURE_STATE_UNPREPARED);
 
     }
 
@@ -126,11 +126,11 @@ public abstract class AActionInvokerBase implements IActionInvoker,
     }
 
     public void PrepareResources() {
-        setProcedureState("PROCEDURE_IDLE");
+        setProcedureState(PROCEDURE_STATE_IDLE);
     }
 
     public void ReleaseResources() {
-        setProcedureState("PROCEDURE_RELEASED");
+        setProcedureState(PROCEDURE_STATE_RELEASED);
     }
 
     @Override
@@ -191,9 +191,7 @@ public abstract class AActionInvokerBase implements IActionInvoker,
     }
 
     public void addInvalidIfActive(Collection<IActionInvoker> invokers) {
-        Collection<IActionInvoker> mutex_collection = invokers;
-
-        for (IActionInvoker action_invoker : mutex_collection) {
+        for (IActionInvoker action_invoker : invokers) {
             addInvalidIfActive(action_invoker);
         }
 
@@ -239,12 +237,12 @@ public abstract class AActionInvokerBase implements IActionInvoker,
         if (shouldUpdateInfo(myProcedureState, state)) {
             this.myProcedureState = state;
 
-            if (Arrays.asList("PROCEDURE_PAUSED", "PROCEDURE_IN_PROGRESS")
+            if (Arrays.asList(PROCEDURE_STATE_PAUSED, PROCEDURE_STATE_IN_PROGRESS)
                     .contains(state))
                 updateGroupingState(this);
 
-            if (Arrays.asList("PROCEDURE_FINISHED", "PROCEDURE_ERROR",
-                    "PROCEDURE_CANCELLED").contains(state))
+            if (Arrays.asList(PROCEDURE_STATE_FINISHED, PROCEDURE_STATE_ERROR,
+                    PROCEDURE_STATE_CANCELLED).contains(state))
                 updateGroupingState(null);
 
             onProcedureStateChange(this);
@@ -500,8 +498,8 @@ public abstract class AActionInvokerBase implements IActionInvoker,
                 // Any invalidator that is in progress or paused makes this invoker invalid.
                 String procedure_state = invalidator.getProcedureState();
 
-                if (procedure_state.equals("PROCEDURE_IN_PROGRESS")
-                        || procedure_state.equals("PROCEDURE_PAUSED")) {
+                if (procedure_state.equals(PROCEDURE_STATE_IN_PROGRESS)
+                        || procedure_state.equals(PROCEDURE_STATE_PAUSED)) {
                     valid = false;
                     break;
                 }

@@ -65,9 +65,8 @@ public class ApiManager {
         String display_hours = String.valueOf(duration_hours);
         String mins_remaining = String.valueOf(duration_mins_remaining);
         String secs_remaining = String.valueOf(duration_secs_remaining);
-        String info = String.format(formatted_string, display_hours,
+        return String.format(formatted_string, display_hours,
                 mins_remaining, secs_remaining);
-        return info;
     }
 
     /**

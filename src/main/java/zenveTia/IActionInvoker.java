@@ -65,7 +65,6 @@ public interface IActionInvoker
 	/** Cancels a procedure. It should then be marked as "Finished" so it can be pulled out of the update list. */
 	void CancelProcedure() throws UnsupportedOperationException;
 	
-	 //**** Part 2 Features ****//
 	 
 	 void ResetProcedure() throws UnsupportedOperationException;
 

@@ -20,7 +20,7 @@ public interface IActionInvokerHelper
 	 * overriding the valid call, then
 	 * this is problematic and throw and
 	 * error */
-	void AssignValid(IActionInvoker human, View property_binding, int valid_binding) throws ClassNotFoundException, NullPointerException;
+	void AssignValid(IActionInvoker invoker, View property_binding, int valid_binding) throws ClassNotFoundException, NullPointerException;
 	
 	/** Assign the binding for the actual built
 	 * invoke call.
@@ -31,7 +31,7 @@ public interface IActionInvokerHelper
 	 * overriding the invoke call, then
 	 * this is problematic and should throw and
 	 * error */
-	void AssignInvoke(IActionInvoker human, View property_binding, int invoke_bind) throws ClassNotFoundException, NullPointerException, InvalidParameterException;
+	void AssignInvoke(IActionInvoker invoker, View property_binding, int invoke_bind) throws ClassNotFoundException, NullPointerException, InvalidParameterException;
 	
 	/** Assign the frontend display to bind to
 	 * 
@@ -40,5 +40,5 @@ public interface IActionInvokerHelper
 	 * if the implementer is already 
 	 * overriding the display retrieve call, 
 	 * then this. */
-	void AssignDisplay(IActionInvoker human, View property_binding, int display_bind) throws ClassNotFoundException, NullPointerException;
+	void AssignDisplay(IActionInvoker invoker, View property_binding, int display_bind) throws ClassNotFoundException, NullPointerException;
 }

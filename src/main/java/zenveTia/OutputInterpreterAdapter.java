@@ -57,7 +57,7 @@ public class OutputInterpreterAdapter {
     }
 
     ArrayList<Callbacks> myCallbacks = new ArrayList<Callbacks> ();
-    InterpreterTransforms myInterrupterTransforms;
+    InterpreterTransforms myInterpreterTransforms;
     private final IActionInvoker myActionInvoker;
 
     /**
@@ -65,7 +65,7 @@ public class OutputInterpreterAdapter {
      * this adapter sends.
      */
     public OutputInterpreterAdapter(IActionInvoker start_listening_to, final int select_channels, InterpreterTransforms the_transforms){
-        myInterrupterTransforms = the_transforms;
+        myInterpreterTransforms = the_transforms;
         myActionInvoker = start_listening_to;
         myActionInvoker.setProcedureListener(new DummyActionInvokerCallback(){
             @Override
@@ -73,54 +73,54 @@ public class OutputInterpreterAdapter {
                 // Each invoker event has its own single-bit channel: 1, 2, 4, 8, 128 or 256. Every
                 // package goes to every callback whatever the mask, so receivers filter with
                 // IsSelectedChannel.
-                final String transformed = myInterrupterTransforms.stringTransform(updated_invoker.getProcedureState());
+                final String transformed = myInterpreterTransforms.stringTransform(updated_invoker.getProcedureState());
                 final DeliveryPackage a_package = new DeliveryPackage(transformed,
-                        1,
+                        UPDATE_STATE,
                         select_channels);
                 defaultTraversal(a_package);
             }
 
             @Override
             public void onProcedureInfoChange(final IActionInvoker updated_invoker){
-                final String transformed = myInterrupterTransforms.stringTransform(updated_invoker.getProcedureInfo());
+                final String transformed = myInterpreterTransforms.stringTransform(updated_invoker.getProcedureInfo());
                 final DeliveryPackage a_package = new DeliveryPackage(transformed,
-                        2,
+                        UPDATE_INFO,
                         select_channels);
                 defaultTraversal(a_package);
             }
 
             @Override
             public void onRetrieveInfo(final IActionInvoker updated_invoker){
-                final String transformed = myInterrupterTransforms.stringTransform(updated_invoker.RetrieveInfo());
+                final String transformed = myInterpreterTransforms.stringTransform(updated_invoker.RetrieveInfo());
                 final DeliveryPackage a_package = new DeliveryPackage(transformed,
-                        4,
+                        UPDATE_RETRIEVE,
                         select_channels);
                 defaultTraversal(a_package);
             }
 
             @Override
             public void onValidationInfoChange(final IActionInvoker update_invoker){
-                final String transformed = myInterrupterTransforms.stringTransform(update_invoker.ValidationError());
+                final String transformed = myInterpreterTransforms.stringTransform(update_invoker.ValidationError());
                 final DeliveryPackage a_package = new DeliveryPackage(transformed,
-                        8,
+                        UPDATE_VALIDATION_INFO,
                         select_channels);
                 defaultTraversal(a_package);
             }
 
             @Override
             public void onRatingChange(final IActionInvoker updated_invoker){
-                final String transformed = myInterrupterTransforms.stringTransform(updated_invoker.getRating());
+                final String transformed = myInterpreterTransforms.stringTransform(updated_invoker.getRating());
                 final DeliveryPackage a_package = new DeliveryPackage(transformed,
-                        128,
+                        UPDATE_RATING,
                         select_channels);
                 defaultTraversal(a_package);
             }
 
             @Override
             public void onSymbolChange(final IActionInvoker updated_invoker){
-                final String transformed = myInterrupterTransforms.stringTransform(updated_invoker.getSymbol());
+                final String transformed = myInterpreterTransforms.stringTransform(updated_invoker.getSymbol());
                 final DeliveryPackage a_package = new DeliveryPackage(transformed,
-                        256,
+                        UPDATE_SYMBOL,
                         select_channels);
                 defaultTraversal(a_package);
             }
