@@ -2,6 +2,7 @@ package aldeRel;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.provider.Settings;
 
 import apiLevel15.ActionAdapterLvl15;
@@ -17,7 +18,7 @@ import java.util.concurrent.Callable;
 /**
  * A 17 version of an ActionAdapter
  */
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class ActionAdapterLvl17 extends ActionAdapterLvl15 {
 
     public ActionAdapterLvl17(Callable<Context> activity) {
@@ -35,7 +36,7 @@ public class ActionAdapterLvl17 extends ActionAdapterLvl15 {
                     final boolean enabled = Settings.Global.getInt(getContext().getContentResolver(), ActionAdapterLvl17.this.MOBILE_DATA_REQUEST, 1) == 1;
 
                     //The symbol that represents the present state (visual state of the system)
-                    setSymbol(enabled ? "ENABLED_TRUE" : "ENABLED_FALSE");
+                    setSymbol(enabled ? ENABLED_TRUE : ENABLED_FALSE);
 
                     final String aTrue = getContext().getString(R.string.aTrue);
                     final String aFalse = getContext().getString(R.string.aFalse);

@@ -124,7 +124,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
         try {
             // The market: scheme is used only when the store app is installed. Any failure to find
             // it falls back to the web URL.
-            activity.getPackageManager().getPackageInfo("com.android.vending", 0);
+            activity.getPackageManager().getPackageInfo(STORE_PACKAGE_NAME, 0);
             url = "market://details?id=" + package_name;
         } catch (Exception e) {
             url = "https://play.google.com/store/apps/details?id=" + package_name;
@@ -139,14 +139,14 @@ public class ActionAdapterLvl15 implements IActionAdapter {
      * A package that cannot be resolved counts as not installed. Any exception yields false.
      */
     boolean CheckApp(Context activity, String package_name) {
-        boolean myIsAvailable = true;
+        boolean isAvailable = true;
         try {
             activity.getPackageManager().getApplicationInfo(package_name, 0);
         } catch (Exception e) {
-            myIsAvailable = false;
+            isAvailable = false;
         }
 
-        return myIsAvailable;
+        return isAvailable;
 
     }
 
@@ -171,8 +171,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
         try {
             str = activity.getPackageManager().getPackageInfo(package_name, 0).versionName;
         } catch (Exception e) {
-            final String not_installed = activity.getString(R.string.NotInstalled);
-            str = not_installed;
+            str = activity.getString(R.string.NotInstalled);
         }
         return str;
     }
@@ -382,19 +381,19 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     String ret;
                     switch (telephony_manager.getPhoneType()) {
                         case TelephonyManager.PHONE_TYPE_NONE:
-                            ret = "NONE";
+                            ret = PHONE_TYPE_NONE;
                             break;
                         case TelephonyManager.PHONE_TYPE_GSM:
-                            ret = "GSM";
+                            ret = PHONE_TYPE_GSM;
                             break;
                         case TelephonyManager.PHONE_TYPE_CDMA:
-                            ret = "CDMA";
+                            ret = PHONE_TYPE_CDMA;
                             break;
                         case TelephonyManager.PHONE_TYPE_SIP:
-                            ret = "SIP";
+                            ret = PHONE_TYPE_SIP;
                             break;
                         default:
-                            ret = "UNKNOWN";
+                            ret = UNKNOWN;
                     }
                     return ret;
                 }
@@ -403,19 +402,19 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                 public String RetrieveInfo() throws UnsupportedOperationException {
                     String display_text = null;
                     switch (getSymbol()) {
-                        case "NONE":
+                        case PHONE_TYPE_NONE:
                             display_text = getContext().getString(R.string.NotPhone);
                             break;
-                        case "GSM":
+                        case PHONE_TYPE_GSM:
                             display_text = getContext().getString(R.string.GsmPhone);
                             break;
-                        case "SIP":
+                        case PHONE_TYPE_SIP:
                             display_text = getContext().getString(R.string.SipPhone);
                             break;
-                        case "CDMA":
+                        case PHONE_TYPE_CDMA:
                             display_text = getContext().getString(R.string.CdmaPhone);
                             break;
-                        case "UNKNOWN":
+                        case UNKNOWN:
                             display_text = getContext().getString(R.string.Unknown);
                             break;
                         default:
@@ -490,7 +489,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     boolean store_valid = getStoreLauncher().Valid();
                     // The store launcher's Valid() must run first, since that call is what sets
                     // the OFFLINE validation symbol read here.
-                    if (!store_valid && getStoreLauncher().ValidationSymbol() == "OFFLINE") {
+                    if (!store_valid && getStoreLauncher().ValidationSymbol() == INTERNET_OFFLINE) {
                         // Being offline does not block opening the app details.
                         store_valid = true;
                     }
@@ -525,7 +524,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     boolean connected = true;
                     // The store launcher is still consulted when offline, so its own refresh of
                     // the connection state happens on every call.
-                    if (getInternetConnectionRetriever().getSymbol() != "ONLINE") {
+                    if (getInternetConnectionRetriever().getSymbol() != INTERNET_ONLINE) {
                         setValidationErrorInfo(mesNoInternet);
                         connected = false;
                     } else setValidationErrorInfo(null);
@@ -567,7 +566,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     boolean store_valid = getStoreLauncher().Valid();
                     // Same ordering as the other details launcher: Valid() sets the symbol before
                     // it is read.
-                    if (!store_valid && getStoreLauncher().ValidationSymbol() == "OFFLINE") {
+                    if (!store_valid && getStoreLauncher().ValidationSymbol() == INTERNET_OFFLINE) {
                         // Being offline does not block opening the app details.
                         store_valid = true;
                     }
@@ -633,7 +632,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                 }
 
                 public void Update() throws UnsupportedOperationException {
-                    myIsAvailable = CheckApp(myActivity, "com.android.vending");
+                    myIsAvailable = CheckApp(myActivity, STORE_PACKAGE_NAME);
                 }
 
                 @Override
@@ -645,10 +644,10 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                 public boolean Valid() {
                     // When offline this refreshes the retriever for the next check. It also sets
                     // the OFFLINE symbol that the app-details launchers treat as non-blocking.
-                    boolean connected = getInternetConnectionRetriever().getSymbol() == "ONLINE";
+                    boolean connected = getInternetConnectionRetriever().getSymbol() == INTERNET_ONLINE;
                     if (!connected) {
                         getInternetConnectionRetriever().Invoke();
-                        setValidationSymbol("OFFLINE");
+                        setValidationSymbol(INTERNET_OFFLINE);
                         setProcedureInfo(mesConnectionError);
                     } else setProcedureInfo(null);
                     // Valid only when the store app is installed, as of the last Update, and the
@@ -686,26 +685,23 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                             retrieve_info = getString(R.string.WIFI);
                             setRetrieveInfo(retrieve_info);
                             setRating(Rating.Perfect);
-                            setSymbol("WIFI");
+                            setSymbol(CONNECTION_WIFI);
                         } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                             int networkType = info.getSubtype();
                             switch (networkType) {
-                                // Raw subtype numbers stand where the named constant is given only
-                                // in the trailing comment. They must stay in the same group as the
-                                // matching named cases.
-                                case 11: // NETWORK_TYPE_IDEN
+                                case TelephonyManager.NETWORK_TYPE_IDEN:
                                 case TelephonyManager.NETWORK_TYPE_1xRTT:
                                 case TelephonyManager.NETWORK_TYPE_CDMA:
                                 case TelephonyManager.NETWORK_TYPE_EDGE:
                                 case TelephonyManager.NETWORK_TYPE_GPRS:
                                     retrieve_info = getString(R.string.MOBILE_2G);
                                     setRating(Rating.Unacceptable);
-                                    setSymbol("2G");
+                                    setSymbol(CONNECTION_2G);
                                     setRetrieveInfo(retrieve_info);
                                     break;
-                                case 12: // NETWORK_TYPE_EVDO_B
-                                case 14: // NETWORK_TYPE_EHRPD
-                                case 15: // NETWORK_TYPE_HSPAP
+                                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                                case TelephonyManager.NETWORK_TYPE_HSPAP:
                                 case TelephonyManager.NETWORK_TYPE_EVDO_0:
                                 case TelephonyManager.NETWORK_TYPE_EVDO_A:
                                 case TelephonyManager.NETWORK_TYPE_HSDPA:
@@ -714,21 +710,21 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                                 case TelephonyManager.NETWORK_TYPE_UMTS:
                                     retrieve_info = getString(R.string.MOBILE_3G);
                                     setRetrieveInfo(retrieve_info);
-                                    setSymbol("3G");
+                                    setSymbol(CONNECTION_3G);
                                     setRating(Rating.Good);
                                     break;
                                 case TelephonyManager.NETWORK_TYPE_LTE:
                                     retrieve_info = getString(R.string.MOBILE_LTE);
                                     setRetrieveInfo(retrieve_info);
                                     setRating(Rating.Perfect);
-                                    setSymbol("LTE");
+                                    setSymbol(CONNECTION_LTE);
                                     break;
                                 case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                                 default:
                                     this.setRating(Rating.Unacceptable);
                                     retrieve_info = getString(R.string.UNKNOWN);
                                     setRetrieveInfo(retrieve_info);
-                                    setSymbol("UNKNOWN");
+                                    setSymbol(CONNECTION_UNKNOWN);
                                     break;
                             }
                         } else {
@@ -742,7 +738,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                         retrieve_info = getString(R.string.NONE);
                         setRetrieveInfo(retrieve_info);
                         setRating(Rating.Unacceptable);
-                        setSymbol("NONE");
+                        setSymbol(CONNECTION_NONE);
                     }
                     return retrieve_info;
                 }
@@ -913,27 +909,27 @@ public class ActionAdapterLvl15 implements IActionAdapter {
 
                     switch (state) {
                         case BatteryManager.BATTERY_HEALTH_COLD:
-                            sym = "COLD";
+                            sym = BATTERY_COLD;
                             ret = getString(R.string.cold_c);
                             current_rating = Rating.Unacceptable;
                             break;
                         case BatteryManager.BATTERY_HEALTH_DEAD:
-                            sym = "DEAD";
+                            sym = BATTERY_DEAD;
                             ret = getString(R.string.dead_c);
                             current_rating = Rating.Unacceptable;
                             break;
                         case BatteryManager.BATTERY_HEALTH_GOOD:
                             ret = myActivity.getString(R.string.good_c);
-                            sym = "GOOD";
+                            sym = BATTERY_GOOD;
                             break;
                         // Overheat keeps the initial Perfect rating. Only cold, dead, over-voltage
                         // and unknown are rated Unacceptable.
                         case BatteryManager.BATTERY_HEALTH_OVERHEAT:
                             ret = getString(R.string.overheating_c);
-                            sym = "OVERHEAT";
+                            sym = BATTERY_OVERHEAT;
                             break;
                         case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
-                            sym = "OVER_VOLTAGE";
+                            sym = BATTERY_OVER_VOLTAGE;
                             ret = getString(R.string.over_voltage_c);
                             current_rating = Rating.Unacceptable;
                             break;
@@ -1024,7 +1020,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
     @Override
     public IActionInvoker getAudioMouthMicTest() {
         if (myAudioMouthMicTest == null) {
-            myAudioMouthMicTest =  new MicTestProcedureLvl15(myContextCaller, "MIC_VOICE");
+            myAudioMouthMicTest =  new MicTestProcedureLvl15(myContextCaller, MicTestProcedureLvl15.MIC_VOICE);
             // Marked untested at creation, so the diagnosis report shows this state until the test
             // actually runs.
             myAudioMouthMicTest.setPollTestResultsUntested();
@@ -1035,7 +1031,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
     @Override
     public IActionInvoker getAudioLoudMicTest() {
         if (myAudioLoudMicTest == null) {
-            myAudioLoudMicTest =  new MicTestProcedureLvl15(myContextCaller, "MIC_LOUD");
+            myAudioLoudMicTest =  new MicTestProcedureLvl15(myContextCaller, MicTestProcedureLvl15.MIC_LOUD);
             myAudioLoudMicTest.setPollTestResultsUntested();
         }
         return myAudioLoudMicTest;
@@ -1044,7 +1040,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
     @Override
     public IActionInvoker getAudioLoudSpeakerTest() {
         if (myAudioLoudSpeakerTest == null) {
-            myAudioLoudSpeakerTest =  new SpeakerTestProcedureLvl15(myContextCaller, "STREAM_OUT_LOUD");
+            myAudioLoudSpeakerTest =  new SpeakerTestProcedureLvl15(myContextCaller, SpeakerTestProcedureLvl15.STREAM_OUT_LOUD);
             myAudioLoudSpeakerTest.setPollTestResultsUntested();
         }
         return myAudioLoudSpeakerTest;
@@ -1053,7 +1049,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
     @Override
     public IActionInvoker getAudioEarSpeakerTest() {
         if (myAudioEarSpeakerTest == null) {
-            myAudioEarSpeakerTest =  new SpeakerTestProcedureLvl15(myContextCaller, "STREAM_OUT_EAR");
+            myAudioEarSpeakerTest =  new SpeakerTestProcedureLvl15(myContextCaller, SpeakerTestProcedureLvl15.STREAM_OUT_EAR);
             myAudioEarSpeakerTest.setPollTestResultsUntested();
         }
         return myAudioEarSpeakerTest;
@@ -1078,13 +1074,12 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                 public boolean Valid() {
                     boolean valid = true;
                     boolean nexus = getProductReporter().RetrieveInfo().contains("Nexus");
-                    boolean is_phone = getDeviceTypeRetriever().getSymbol().equals("PHONE");
-                    boolean cdma = getPhoneTypeReporter().getSymbol().equals("CDMA");
+                    boolean is_phone = getDeviceTypeRetriever().getSymbol().equals(DEVICE_TYPE_PHONE);
+                    boolean cdma = getPhoneTypeReporter().getSymbol().equals(PHONE_TYPE_CDMA);
                     // Offered only on phones that are CDMA or whose product string contains the
                     // checked marker. Everything else gets the incompatible message.
                     if (!(is_phone && (cdma || nexus))) {
-                        final String incompatiable = getContext().getString(R.string.DeviceIncompatible);
-                        setValidationErrorInfo(incompatiable);
+                        setValidationErrorInfo(getContext().getString(R.string.DeviceIncompatible));
                         valid = false;
                     }
                     return valid;
@@ -1110,12 +1105,11 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                 public boolean Valid() {
                     boolean valid = true;
                     boolean nexus = getProductReporter().RetrieveInfo().contains("Nexus");
-                    boolean is_phone = getDeviceTypeRetriever().getSymbol().equals("PHONE");
-                    boolean cdma = getPhoneTypeReporter().getSymbol().equals("CDMA");
+                    boolean is_phone = getDeviceTypeRetriever().getSymbol().equals(DEVICE_TYPE_PHONE);
+                    boolean cdma = getPhoneTypeReporter().getSymbol().equals(PHONE_TYPE_CDMA);
                     // Same compatibility rule as the soft reset dialer.
                     if (!(is_phone && (cdma || nexus))) {
-                        final String incompatiable = getContext().getString(R.string.DeviceIncompatible);
-                        setValidationErrorInfo(incompatiable);
+                        setValidationErrorInfo(getContext().getString(R.string.DeviceIncompatible));
                         valid = false;
                     }
                     return valid;
@@ -1152,15 +1146,13 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     // Integer percentage of the stream's maximum, truncated. For example, 4 of 15
                     // gives 26, which is Unacceptable (<= 29), and 5 of 15 gives 33, which is
                     // Perfect.
-                    int volume_level = (current_volume * 100) / max_volume;
-                    return volume_level;
+                    return (current_volume * 100) / max_volume;
                 }
 
                 @Override
                 public int getIntResult() {
                     Rating rating = Rating.Perfect;
-                    int volume_level;
-                    volume_level = getVolumeLevelPercentage();
+                    int volume_level = getVolumeLevelPercentage();
                     if (volume_level <= 29) rating = Rating.Unacceptable;
                     setRating(rating);
                     // The rating comes from the reading taken above, while the value returned here
@@ -1210,15 +1202,13 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     int max_volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
                     // Same formula on the voice call stream. audioManager is assigned only in
                     // Init, so Init must have run before this is called.
-                    int volume_level = (current_volume * 100) / max_volume;
-                    return volume_level;
+                    return (current_volume * 100) / max_volume;
                 }
 
                 @Override
                 public int getIntResult() {
                     Rating rating = Rating.Perfect;
-                    int volume_level;
-                    volume_level = getVolumeLevelPercentage();
+                    int volume_level = getVolumeLevelPercentage();
                     if (volume_level <= 29) rating = Rating.Unacceptable;
                     setRating(rating);
                     return volume_level;
@@ -1314,14 +1304,14 @@ public class ActionAdapterLvl15 implements IActionAdapter {
 
                 @Override
                 public String RetrieveInfo() throws UnsupportedOperationException {
-                    String signal_return = "NONE";
+                    String signal_return = SIGNAL_NONE;
                     String output = null;
                     Rating current_rating = Rating.Perfect;
                     int signal;
 
                     // For CDMA the stronger of the two readings is used. Less negative is
                     // stronger, so cdma -95 and evdo -80 give -80.
-                    if (getPhoneTypeReporter().getSymbol().equals("CDMA")) {
+                    if (getPhoneTypeReporter().getSymbol().equals(PHONE_TYPE_CDMA)) {
                         if (evdo_strength > cdma_strength) signal = evdo_strength;
                         else signal = cdma_strength;
                     } else {
@@ -1334,26 +1324,26 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     // the rating, so it stays Good.
                     if (signal <= -100) {
                         output = getString(R.string.poor_c);
-                        signal_return = "POOR";
+                        signal_return = SIGNAL_POOR;
                         current_rating = Rating.Unacceptable;
                     } if (signal > -100) {
                         output = getString(R.string.fair_c);
-                        signal_return = "FAIR";
+                        signal_return = SIGNAL_FAIR;
                         current_rating = Rating.Fair;
                     }
                     if (signal > -85) {
                         output = getString(R.string.good_c);
-                        signal_return = "GOOD";
+                        signal_return = SIGNAL_GOOD;
                         current_rating = Rating.Good;
                     }
                     if (signal > -70) {
                         output = getString(R.string.great_c);
-                        signal_return = "GREAT";
+                        signal_return = SIGNAL_GREAT;
                     }
                     // A GSM strength of 99 is reported as great.
                     if (gsm_strength == 99) {
                         output = getString(R.string.great_c);
-                        signal_return = "GREAT";
+                        signal_return = SIGNAL_GREAT;
                     }
 
                     // The poll result is the symbol followed by the raw value. For example, a
@@ -1380,7 +1370,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
 
                 @Override
                 public void Invoke() {
-                    String network_state = "OFFLINE";
+                    String network_state = INTERNET_OFFLINE;
                     String retrieve_info = "";
                     Rating new_rating = Rating.Unacceptable;
 
@@ -1390,7 +1380,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     if (netInfo == null) {
                         setRating(new_rating);
                         retrieve_info = getString(R.string.offline_c);
-                        network_state = "OFFLINE";
+                        network_state = INTERNET_OFFLINE;
                         setRetrieveInfo(retrieve_info);
                         setProcedureInfo(network_state);
                         setSymbol(network_state);
@@ -1403,12 +1393,12 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                             case CONNECTED :
                                 new_rating = Rating.Perfect;
                                 retrieve_info = getString(R.string.online_c);
-                                network_state = "ONLINE";
+                                network_state = INTERNET_ONLINE;
                                 break;
                             case CONNECTING :
                                 new_rating = Rating.Good;
                                 retrieve_info = getString(R.string.connecting_c);
-                                network_state = "CONNECTING";
+                                network_state = INTERNET_CONNECTING;
                                 break;
                             default:
                         }
@@ -1441,13 +1431,13 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                         case TelephonyManager.PHONE_TYPE_CDMA:
                         case TelephonyManager.PHONE_TYPE_SIP:
                         case TelephonyManager.PHONE_TYPE_GSM   :
-                            s = "PHONE";
+                            s = DEVICE_TYPE_PHONE;
                             break;
                         case TelephonyManager.PHONE_TYPE_NONE:
-                            s = "TABLET";
+                            s = DEVICE_TYPE_TABLET;
                             break;
                         default:
-                            s = "UNKNOWN";
+                            s = UNKNOWN;
                     }
                     return s;
                 }
@@ -1642,8 +1632,8 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     // The setting is read with a default of 1, so a device without this key is
                     // reported as mobile data enabled.
                     mobileDataAllowed = android.provider.Settings.Secure.getInt(getContext().getContentResolver(), MOBILE_DATA_REQUEST, 1) == 1;
-                    if (mobileDataAllowed) symbol = "ENABLED_TRUE";
-                    else symbol = "ENABLED_FALSE";
+                    if (mobileDataAllowed) symbol = ENABLED_TRUE;
+                    else symbol = ENABLED_FALSE;
                     setSymbol(symbol);
                     String aTrue = getContext().getString(R.string.aTrue), aFalse = getContext().getString(R.string.aFalse);
                     String display_string;
@@ -1770,7 +1760,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     try {
                         // The state moves to IN_PROGRESS before any work. Only the receivers, or
                         // the catch block below, move it to FINISHED or ERROR.
-                        setProcedureState("PROCEDURE_IN_PROGRESS");
+                        setProcedureState(PROCEDURE_STATE_IN_PROGRESS);
                         setProcedureInfo(getContext().getString(R.string.QsSenderSending));
                         DiagnosisStateReporter().Invoke();
                         // The report is read back as its pretty-printed JSON text and flattened
@@ -1788,7 +1778,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     } catch (Exception e) {
                         // Any failure while building or parsing the report ends here. No
                         // transmission is attempted in that case.
-                        setProcedureState("PROCEDURE_ERROR");
+                        setProcedureState(PROCEDURE_STATE_ERROR);
                         e.printStackTrace();
                     }
                 }
@@ -1803,13 +1793,13 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                         public void onReceive(Void result, IReceiverExtra extra) {
                             String string = getContext().getString(R.string.QsSenderSent);
                             setProcedureInfo(string);
-                            setProcedureState("PROCEDURE_FINISHED");
+                            setProcedureState(PROCEDURE_STATE_FINISHED);
                         }
                         @Override
                         public void onFailed(IReceiverExtra extra) {
                             String string = getContext().getString(R.string.QsSenderFailed);
                             setProcedureInfo(string);
-                            setProcedureState("PROCEDURE_ERROR");
+                            setProcedureState(PROCEDURE_STATE_ERROR);
                         }
                     });
                 }
@@ -1868,7 +1858,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                         public void onReceive(Void result, IReceiverExtra extra) {
                             String string = getContext().getString(R.string.QsSenderSent);
                             setProcedureInfo(string);
-                            setProcedureState("PROCEDURE_FINISHED");
+                            setProcedureState(PROCEDURE_STATE_FINISHED);
                         }
 
                         @Override
@@ -1878,10 +1868,10 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                             // the failed message. A later successful send through
                             // sendAccessTokenReport overwrites both.
                             submitReportLogin(mapper);
-                            setProcedureState("PROCEDURE_IN_WAITING");
+                            setProcedureState(PROCEDURE_STATE_WAITING);
                             String string = getContext().getString(R.string.QsSenderFailed);
                             setProcedureInfo(string);
-                            setProcedureState("PROCEDURE_ERROR");
+                            setProcedureState(PROCEDURE_STATE_ERROR);
                         }
                     });
                 }
@@ -1891,9 +1881,9 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     // Sending needs ONLINE. Any other state sets the validation symbol OFFLINE
                     // along with the connection message.
                     setValidationErrorInfo(null);
-                    boolean valid = getInternetConnectionRetriever().getSymbol().equals("ONLINE");
+                    boolean valid = getInternetConnectionRetriever().getSymbol().equals(INTERNET_ONLINE);
                     if (valid == false) {
-                        setValidationSymbol("OFFLINE");
+                        setValidationSymbol(INTERNET_OFFLINE);
                         setValidationErrorInfo(getContext().getString(R.string.ConnectionError));
                     }
                     return valid;
@@ -1914,7 +1904,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     getContext().startService(intent);
                     String attempt = getContext().getString(R.string.AtPushNotiAttempting);
                     setProcedureInfo(attempt);
-                    setProcedureState("PROCEDURE_IN_PROGRESS");
+                    setProcedureState(PROCEDURE_STATE_IN_PROGRESS);
                 }
 
                 // Reacts only to changes of this invoker's own symbol. Timeout and failure both
@@ -1922,21 +1912,21 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                 @Override
                 public void onSymbolChange(IActionInvoker updated_invoker) {
                     if (updated_invoker == this) {
-                        if (updated_invoker.getSymbol() == "RESPONSE_FINISHED") {
-                            setProcedureState("PROCEDURE_FINISHED");
+                        if (updated_invoker.getSymbol() == RESPONSE_FINISHED) {
+                            setProcedureState(PROCEDURE_STATE_FINISHED);
                             String connected = getContext().getString(R.string.AtPushNotiConnected);
                             setProcedureInfo(connected);
                         }
-                        if (updated_invoker.getSymbol() == "RESPONSE_TIMED_OUT" ||
-                                updated_invoker.getSymbol() == "RESPONSE_FAILED") {
+                        if (updated_invoker.getSymbol() == RESPONSE_TIMED_OUT ||
+                                updated_invoker.getSymbol() == RESPONSE_FAILED) {
                             String failed = getContext().getString(R.string.AtPushNotiFailed);
                             setProcedureInfo(failed);
-                            setProcedureState("PROCEDURE_FINISHED");
+                            setProcedureState(PROCEDURE_STATE_FINISHED);
                         }
-                        if (updated_invoker.getSymbol() == "RESPONSE_PASSED") {
+                        if (updated_invoker.getSymbol() == RESPONSE_PASSED) {
                             String received = getContext().getString(R.string.AtPushNotiReceived);
                             setProcedureInfo(received);
-                            setProcedureState("PROCEDURE_FINISHED");
+                            setProcedureState(PROCEDURE_STATE_FINISHED);
                         }
                     }
                 }
@@ -1945,7 +1935,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                 public boolean Valid() {
                     boolean valid = true;
                     setValidationErrorInfo(null);
-                    if (getInternetConnectionRetriever().getSymbol() != "ONLINE") {
+                    if (getInternetConnectionRetriever().getSymbol() != INTERNET_ONLINE) {
                         valid = false;
                         setValidationErrorInfo(getContext().getString(R.string.ConnectionError));
                     }
@@ -1996,9 +1986,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                     long days = (time/1000)/60/60/24;
                     long hours = ((time/1000)/60/60)%24;
                     long mins = ((time/1000)/60)%60;
-                    String str = String.format("%d day, %d hour, %d min", days, hours, mins);
-
-                    return str;
+                    return String.format("%d day, %d hour, %d min", days, hours, mins);
                 }
             };
         }
@@ -2106,7 +2094,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (which == DialogInterface.BUTTON_POSITIVE) {
                                         // OK opens the app info page of Google Play services.
-                                        OpenAppInfo(getContext(), "com.google.android.gms");
+                                        OpenAppInfo(getContext(), PLAY_SERVICES_PACKAGE_NAME);
                                     }
                                     dialog.dismiss();
                                 }
@@ -2301,10 +2289,10 @@ public class ActionAdapterLvl15 implements IActionAdapter {
             if (updated_invoker == getInternetConnectionRetriever()) {
                 // Sets the connected field from the latest retriever symbol. Valid() recomputes
                 // the same field, so whichever of the two runs last decides its value.
-                connected = updated_invoker.getSymbol() == "ONLINE";
+                connected = updated_invoker.getSymbol() == INTERNET_ONLINE;
                 if (connected) {
                     myVersionChecker.Invoke();
-                    setSymbol("CHECKING");
+                    setSymbol(STORE_CHECKING);
                     setProcedureInfo(getContext().getString(R.string.CheckingE));
                 } else {
                     setSymbol(STORE_NO_CONNECTION);
@@ -2332,37 +2320,37 @@ public class ActionAdapterLvl15 implements IActionAdapter {
          */
         private void versionCheckProtocol(String version_symbol) {
             switch (version_symbol) {
-                case "VERSION_CHECKING":
-                    setSymbol("CHECKING");
+                case PlayStoreVersionChecker.VERSION_CHECKING:
+                    setSymbol(STORE_CHECKING);
                     break;
-                case "VERSION_UP_TO_DATE":
+                case PlayStoreVersionChecker.VERSION_UP_TO_DATE:
                     setRating(Rating.Perfect);
                     update_to_date = true;
                     checked_version = true;
                     setProcedureInfo(mesUpdated);
-                    setSymbol("UP_TO_DATE");
+                    setSymbol(STORE_UP_TO_DATE);
                     break;
-                case "VERSION_OUT_OF_DATE":
+                case PlayStoreVersionChecker.VERSION_OUT_OF_DATE:
                     setRating(Rating.BelowAverage);
                     update_to_date = false;
                     checked_version = true;
                     setProcedureInfo(mesUpdateHere);
-                    setSymbol("OUT_OF_DATE");
+                    setSymbol(STORE_OUT_OF_DATE);
                     break;
-                case "VERSION_NOT_FOUND":
+                case PlayStoreVersionChecker.VERSION_NOT_FOUND:
                     setRating(Rating.Bad);
                     checked_version = true;
                     update_to_date = false;
                     setProcedureInfo(mesDownloadHere);
-                    setSymbol("NOT_INSTALLED");
+                    setSymbol(STORE_NOT_INSTALLED);
                     myIsAvailable = false;
                     break;
-                case "VERSION_NO_CONNECTION":
+                case PlayStoreVersionChecker.VERSION_NO_CONNECTION:
                     setRating(Rating.Bad);
                     checked_version = false;
                     update_to_date = false;
                     setProcedureInfo(mesConnectionError);
-                    setSymbol("NO_CONNECTION");
+                    setSymbol(STORE_NO_CONNECTION);
                     break;
             }
         }
@@ -2377,7 +2365,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
 
             // Makes sure the user is aware of a bad connection.
             getInternetConnectionRetriever().Invoke();
-            if (getInternetConnectionRetriever().getSymbol() != "ONLINE") {
+            if (getInternetConnectionRetriever().getSymbol() != INTERNET_ONLINE) {
                 setValidationErrorInfo(mesConnectionError);
             } else setValidationErrorInfo(null);
 
@@ -2391,7 +2379,7 @@ public class ActionAdapterLvl15 implements IActionAdapter {
             // refreshed the shared retriever. Examples: checked and out of date while online is
             // valid; checked and up to date is not; unchecked is valid only while online and the
             // store launcher is valid.
-            connected = getInternetConnectionRetriever().getSymbol() == "ONLINE";
+            connected = getInternetConnectionRetriever().getSymbol() == INTERNET_ONLINE;
             boolean valid = (checked_version && !update_to_date && connected) ||
                     (!checked_version && store_installed && connected);
             return valid;

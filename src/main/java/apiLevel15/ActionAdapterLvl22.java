@@ -4,6 +4,7 @@ import com.telvelix.acl.util.TelephonyInfo;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.provider.Settings;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
@@ -20,7 +21,7 @@ import com.telvelix.fpdiagnostics.StringHelper;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-@TargetApi(22)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
 public class ActionAdapterLvl22 extends ActionAdapterLvl19 {
 
     public ActionAdapterLvl22(Callable<Context> context) {
@@ -49,7 +50,7 @@ public class ActionAdapterLvl22 extends ActionAdapterLvl19 {
                             MOBILE_DATA_REQUEST, 1) == 1;
                     // The symbol and the rating are both derived from the same flag, so they
                     // always agree with the displayed text.
-                    String symbol =mobileDataAllowed? "ENABLED_TRUE" :"ENABLED_FALSE";
+                    String symbol =mobileDataAllowed? ENABLED_TRUE :ENABLED_FALSE;
                     setSymbol(symbol);
                     String aTrue = getContext().getString(R.string.aTrue);
                     String aFalse = getContext().getString(R.string.aFalse);

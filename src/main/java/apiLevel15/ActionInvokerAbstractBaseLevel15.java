@@ -67,7 +67,7 @@ public class ActionInvokerAbstractBaseLevel15 extends AActionInvokerBase {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setProcedureState("PROCEDURE_IDLE");
+        setProcedureState(PROCEDURE_STATE_IDLE);
     }
 
     public ActionInvokerAbstractBaseLevel15(Callable<Context> activity) {
@@ -238,8 +238,7 @@ public class ActionInvokerAbstractBaseLevel15 extends AActionInvokerBase {
         public void run() {
 
             AlertDialog dialog_box = new AlertDialog.Builder(getContext()).create();
-            String warning_message = myMessage;
-            dialog_box.setMessage(warning_message);
+            dialog_box.setMessage(myMessage);
 
             // One listener serves both buttons. Only the positive button runs the follow-up, and
             // either button dismisses the dialog.

@@ -59,14 +59,14 @@ public class BatteryMonitorPlugReceiver extends BroadcastReceiver {
         IActionInvoker procedure_state = ApiManager.getInstance().getActionAdapter(contextCallable).BatteryMonitorProcedure();
         IActionInvoker battery_reporter = ApiManager.getInstance().getActionAdapter(contextCallable).BatteryMonitorRecorder();
         // Broadcasts are ignored unless the battery monitor procedure is running.
-        if ("PROCEDURE_IN_PROGRESS" == procedure_state.getProcedureState()) {
+        if (IActionInvoker.PROCEDURE_STATE_IN_PROGRESS == procedure_state.getProcedureState()) {
             if (intent.getAction().equals(Intent.ACTION_POWER_CONNECTED)) {
                 // Invoke refreshes the charging state before the symbol is read.
                 battery_charging_reporter.Invoke();
                 // The state is checked again before cancelling. A charger connected during the
                 // test ends it and tells the user with a toast.
                 if (battery_charging_reporter.getSymbol().equals("CHARGING")
-                        && procedure_state.getProcedureState().equals("PROCEDURE_IN_PROGRESS"))
+                        && procedure_state.getProcedureState().equals(IActionInvoker.PROCEDURE_STATE_IN_PROGRESS))
                 {
                     procedure_state.CancelProcedure();
                     String cancelled = context.getResources().
@@ -79,7 +79,7 @@ public class BatteryMonitorPlugReceiver extends BroadcastReceiver {
             {
                 // Marks the recorder so the interrupted run can be identified as ended by
                 // shutdown.
-                battery_reporter.setSymbol("SYM_SHUTDOWN");
+                battery_reporter.setSymbol(MonitorBatteryRecordingLvl15.SYM_SHUTDOWN);
             }
         }
     }

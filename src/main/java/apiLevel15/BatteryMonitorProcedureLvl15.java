@@ -71,7 +71,7 @@ public class BatteryMonitorProcedureLvl15 extends ActionInvokerAbstractBaseLevel
 		// Listens to the recorder, so that FinishedProtocol runs when it finishes.
 		recorder = (AActionInvokerBase) battery_recorder;
 		recorder.setProcedureListener(this);
-		if (battery_recorder.getSymbol() == "SYM_SHUTDOWN_RECORDED")
+		if (battery_recorder.getSymbol() == MonitorBatteryRecordingLvl15.SYM_SHUTDOWN_RECORDED)
 		{
 			String info = battery_recorder.getProcedureInfo();
 			setProcedureInfo(info);
@@ -92,7 +92,7 @@ public class BatteryMonitorProcedureLvl15 extends ActionInvokerAbstractBaseLevel
 	@Override
 	public void Update() throws UnsupportedOperationException 
 	{
-		if (getProcedureState() == "PROCEDURE_IN_PROGRESS")
+		if (getProcedureState() == PROCEDURE_STATE_IN_PROGRESS)
 		{
 			IActionInvoker charging_state = ApiManager.getInstance().getActionAdapter(new Callable<Context>(){
 				@Override
@@ -144,7 +144,7 @@ public class BatteryMonitorProcedureLvl15 extends ActionInvokerAbstractBaseLevel
 		}).BatteryMonitorRecorder();
 
 		
-		setProcedureState("PROCEDURE_IN_PROGRESS");
+		setProcedureState(PROCEDURE_STATE_IN_PROGRESS);
 		Intent battery_intent = new Intent(getContext(), BatteryMonitorServiceLvl15.class);	
 		
 		// StopService builds an equal PendingIntent, with request code 0 and the same service
@@ -165,7 +165,7 @@ public class BatteryMonitorProcedureLvl15 extends ActionInvokerAbstractBaseLevel
 		editor.putLong(PREF_START_TIME, SystemClock.elapsedRealtime());
 		editor.commit();
 		
-		setProcedureState("PROCEDURE_IN_PROGRESS");
+		setProcedureState(PROCEDURE_STATE_IN_PROGRESS);
 	}
 	
 	AActionInvokerBase recorder = null;
@@ -175,7 +175,7 @@ public class BatteryMonitorProcedureLvl15 extends ActionInvokerAbstractBaseLevel
 		// Only state changes from the recorder can end the procedure. Other invokers are ignored.
 		if (recorder == updated_invoker)
 		{
-			if (updated_invoker.getProcedureState() == "PROCEDURE_FINISHED")
+			if (updated_invoker.getProcedureState() == PROCEDURE_STATE_FINISHED)
 			{
 				FinishedProtocol();
 			}	
@@ -196,7 +196,7 @@ public class BatteryMonitorProcedureLvl15 extends ActionInvokerAbstractBaseLevel
 		buildNotification(ConstantsLvl15.NotiBatteryMonitorId, c, title, message, true, BATTERY_ACTION);
 		
 		getContext().getString(R.string.TsBatteryMonitorCompleted);
-		setProcedureState("PROCEDURE_FINISHED");
+		setProcedureState(PROCEDURE_STATE_FINISHED);
 		setValidationErrorInfo(getContext().getResources().getString(R.string.Finished));
 		
 		setRetrieveInfo(recorder.RetrieveInfo());
@@ -212,7 +212,7 @@ public class BatteryMonitorProcedureLvl15 extends ActionInvokerAbstractBaseLevel
 		String info = getContext().getString(R.string.TsBatteryMonitorCancelled);
 		DoDisplayAcceptInfo(info, null);
 		
-		setProcedureState("PROCEDURE_CANCELLED");
+		setProcedureState(PROCEDURE_STATE_CANCELLED);
 		setProcedureListener(recorder, true);
 		setProcedureInfo(getContext().getString(R.string.Cancelled));
 		
@@ -273,7 +273,7 @@ public class BatteryMonitorProcedureLvl15 extends ActionInvokerAbstractBaseLevel
 		// Cleared before the in-progress check so that check's message is the one left.
 		if (ret) setValidationErrorInfo(null);
 		
-		if (getProcedureState() == "PROCEDURE_IN_PROGRESS")
+		if (getProcedureState() == PROCEDURE_STATE_IN_PROGRESS)
 		{ 
 			ret = false;
 			setValidationErrorInfo(getContext().getResources().getString(R.string.Started)); 

@@ -39,14 +39,14 @@ public class BatteryMonitorServiceLvl15 extends Service
 		IActionInvoker procedure = ApiManager.getInstance().getActionAdapter(contextCallable).BatteryMonitorProcedure();
 		// Does nothing unless the procedure is in progress, so an alarm delivered after cancelling
 		// posts nothing.
-		if (procedure.getProcedureState() == "PROCEDURE_IN_PROGRESS")
+		if (procedure.getProcedureState() == IActionInvoker.PROCEDURE_STATE_IN_PROGRESS)
 		{
 			String battery_title = getResources().getString(R.string.NtBatteryTestTitle);
 			
 			IActionInvoker monitorRecorder = ApiManager.getInstance().getActionAdapter(contextCallable).BatteryMonitorRecorder();
 			monitorRecorder.Invoke();
 			
-			if (monitorRecorder.getProcedureState() == "PROCEDURE_FINISHED")
+			if (monitorRecorder.getProcedureState() == IActionInvoker.PROCEDURE_STATE_FINISHED)
 			{
 				String finished = getResources().getString(R.string.NtBatteryTestCompleted);	
 				buildNotification(battery_title, finished);

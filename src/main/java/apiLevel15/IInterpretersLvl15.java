@@ -2,6 +2,7 @@ package apiLevel15;
 
 import android.content.Context;
 
+import zenveTia.IActionAdapter;
 import zenveTia.InterpreterTransforms;
 
 import com.telvelix.fpdiagnostics.R;
@@ -23,9 +24,7 @@ public class IInterpretersLvl15
 		String update = myContext.getString(R.string.update);
 		String get = myContext.getString(R.string.get_c);
 		String open = myContext.getString(R.string.open);
-		
-        InterpreterTransforms build = 
-			InterpreterTransforms.Build("Checking...", "CHECKING", "Checking", "UP_TO_DATE", open, "OUT_OF_DATE", update, "NOT_INSTALLED", get);
-        		return build; 
+
+		return InterpreterTransforms.Build("Checking...", IActionAdapter.STORE_CHECKING, "Checking", IActionAdapter.STORE_UP_TO_DATE, open, IActionAdapter.STORE_OUT_OF_DATE, update, IActionAdapter.STORE_NOT_INSTALLED, get);
 	}
 }

@@ -156,7 +156,7 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
      */
     @Override
     public void onIntegerChange(IActionInvoker update_invoker) {
-        if(this.hasFlag(16)) { // update the display if this has the integer update state
+        if(this.hasFlag(UPDATE_INTEGER)) { // update the display if this has the integer update state
             this.setDisplay(Integer.toString(update_invoker.getIntResult()));
         }
     }
@@ -169,8 +169,7 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
 
     @Override
     public boolean hasFlag(int check_flag) {
-        // True when any bit of check_flag is set. Callbacks use 1 state, 2 info, 4 RetrieveInfo, 8
-        // validation, 16 integer, 64 error report.
+        // True when any bit of check_flag is set.
         return ((this.getUpdateFlags() & check_flag) > 0);
     }
 
@@ -292,7 +291,7 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
      */
     @Override
     public void onProcedureStateChange(IActionInvoker updated_invoker) {
-        if (this.hasFlag(1)) {
+        if (this.hasFlag(UPDATE_STATE)) {
             this.setDisplay(updated_invoker.getProcedureState());
 
         }
@@ -304,7 +303,7 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
      */
     @Override
     public void onProcedureInfoChange(IActionInvoker updated_invoker) {
-        if (this.hasFlag(2)) {
+        if (this.hasFlag(UPDATE_INFO)) {
             this.setDisplay(updated_invoker.getProcedureInfo());
         }
     }
@@ -315,21 +314,21 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
      */
     @Override
     public void onRetrieveInfo(IActionInvoker updated_invoker) {
-        if (this.hasFlag(4)) {
+        if (this.hasFlag(UPDATE_RETRIEVE)) {
             this.setDisplay(updated_invoker.RetrieveInfo());
         }
     }
 
     @Override
     public void onValidationInfoChange(IActionInvoker update_invoker) {
-        if(this.hasFlag(8)) {
+        if(this.hasFlag(UPDATE_VALIDATION_INFO)) {
             this.setDisplay(update_invoker.ValidationError());
         }
     }
 
     @Override
     public void onErrorReportChange(IActionInvoker update_invoker) {
-        if(this.hasFlag(64)) {
+        if(this.hasFlag(UPDATE_ERROR_REPORT)) {
             this.setDisplay(update_invoker.getErrorReport());
         }
     }
@@ -590,7 +589,7 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
             try {
                 if (myUiObject instanceof TextView) { // may not be the best idea to have different text as you'd have to keep track of which view object is doing what if they're interacting
                     // The Rating applies for both invoker and displayer
-                    if ((flags_used & 4) <= 0) {
+                    if ((flags_used & CONNECTION_IGNORE_COLOR) <= 0) {
                         try {
                             Rating the_rating = action_invoker.getRating();
                             if (!myForegroundColorRatingRangers.isEmpty()) {
@@ -614,7 +613,7 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
                     }
                     boolean has_flag = false; // simplfication
                     ////// retrieve info /////////////
-                    has_flag = ((flags_used & 2) > 0); // is the flag even on? If it is, then ignore the update otherwise go with it
+                    has_flag = ((flags_used & CONNECTION_IGNORE_RETRIEVE) > 0); // is the flag even on? If it is, then ignore the update otherwise go with it
                     if (!has_flag) {
                         try {
                             String display_info = action_invoker.RetrieveInfo();
@@ -634,7 +633,7 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
                         }
                     }
                     /////////// handle proceduer info ///////////
-                    has_flag = ((flags_used & 8) > 0);
+                    has_flag = ((flags_used & CONNECITON_IGNORE_PROCEDURE_INFO) > 0);
                     if (!has_flag) {
                         try {
                             String display_info = action_invoker.getProcedureInfo();
@@ -654,16 +653,16 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
                     }
 
                     /////// handle validation info //////////
-                    has_flag = ((flags_used & 1) > 0);
+                    has_flag = ((flags_used & CONNECTION_IGNORE_VALID) > 0);
                     if (!has_flag) {
                         try {
                             boolean valid = action_invoker.Valid();
                             /// handle the internal object states ////
                             switch (this.getInvalidBehavior()) {
-                                case "INVALID_BEHAVIOR_DISABLE":
+                                case INVALID_BEHAVIOR_DISABLE:
                                     this.setEnabled(valid);
                                     break;
-                                case "INVALID_BEHAVIOR_VANISH":
+                                case INVALID_BEHAVIOR_VANISH:
                                     this.setVisible(valid);
                                     break;
                                 default:
@@ -844,7 +843,7 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
     TargetDisplayed myLastDisplayTarget = TargetDisplayed.NONE;
 
     // Invalid Behavior;
-    String myInvalidBahavior = "INVALID_BEHAVIOR_DISABLE";
+    String myInvalidBahavior = INVALID_BEHAVIOR_DISABLE;
 
 
     // Debug State

@@ -89,8 +89,7 @@ public class MonitorBatteryRecordingLvl15 extends ActionInvokerAbstractBaseLevel
 		long end_time = getEndTime(session);
 		// Checks at 1000 and 61000 ms give 60000. With no checks, start is 0 and end is -1, so the
 		// result is -1.
-		long duration = end_time - start_time;
-		return duration;
+		return end_time - start_time;
 	}
 	
 	long getEndTime(JSONObject session)

@@ -264,7 +264,7 @@ public class NetDownloadSpeedTestLvl15 extends ActionInvokerAbstractBaseLevel15
 				// 1310720 bytes in 2000 ms gives 10 Mb / 2 s = 5 Mbps. A 0 ms interval yields
 				// Infinity, or NaN when no bytes were counted.
 				float Mbps = to_bit * ((float)byte_total) / for_mega;
-				Mbps = (float) Mbps / ((float)((an_end_time - a_start_time) / for_secondsf));
+				Mbps = Mbps / ((an_end_time - a_start_time) / for_secondsf);
 				
 				return Mbps;
 			}
@@ -331,7 +331,7 @@ public class NetDownloadSpeedTestLvl15 extends ActionInvokerAbstractBaseLevel15
 					
 					setProcedureInfo(finished);
 					setRetrieveInfo(display_mbps);
-					setProcedureState("PROCEDURE_FINISHED");
+					setProcedureState(PROCEDURE_STATE_FINISHED);
 				}
 			}
 
@@ -346,18 +346,18 @@ public class NetDownloadSpeedTestLvl15 extends ActionInvokerAbstractBaseLevel15
 					// A failed download reports the connection error and no rate. As with
 					// CancelProcedure, the test can then be run again.
 					setProcedureInfo(mesConnectionError);
-					setProcedureState("PROCEDURE_CANCELLED");
+					setProcedureState(PROCEDURE_STATE_CANCELLED);
 					return;
 				}
 				String mbps = String.format("[%2.2f Mbps]", aFloat);
 				setRetrieveInfo(mbps);
 				setProcedureInfo(finished);
 				
-				setProcedureState("PROCEDURE_FINISHED");
+				setProcedureState(PROCEDURE_STATE_FINISHED);
 			}
 		};
 		
-		setProcedureState("PROCEDURE_IDLE");
+		setProcedureState(PROCEDURE_STATE_IDLE);
 	}
 	
 	//===========================================================================
@@ -385,7 +385,7 @@ public class NetDownloadSpeedTestLvl15 extends ActionInvokerAbstractBaseLevel15
 		// The "telvelix.download.url" system property names another download (a stand-in on this
 		// machine).
 		myDownloadTask.execute(System.getProperty("telvelix.download.url", "http://images.example/bandwidth/50MB"));
-		setProcedureState("PROCEDURE_IN_PROGRESS");
+		setProcedureState(PROCEDURE_STATE_IN_PROGRESS);
 	}
 	
 	//===========================================================================
@@ -393,7 +393,7 @@ public class NetDownloadSpeedTestLvl15 extends ActionInvokerAbstractBaseLevel15
 	@Override
 	public void CancelProcedure() throws UnsupportedOperationException 
 	{
-		setProcedureState("PROCEDURE_CANCELLED");
+		setProcedureState(PROCEDURE_STATE_CANCELLED);
 		// The loop notices cancellation only after its current read returns.
 		myDownloadTask.cancel(true);
 	}
@@ -421,14 +421,14 @@ public class NetDownloadSpeedTestLvl15 extends ActionInvokerAbstractBaseLevel15
 		myAdapter.getConnectionTypeRetriever().RetrieveInfo();
 		String symbol = myAdapter.getConnectionTypeRetriever().getSymbol();
 		
-		if(symbol == "NONE")
+		if(symbol == IActionAdapter.CONNECTION_NONE)
 		{
 			setValidationErrorInfo(getContext().getString(R.string.ConnectionError));
 		}
-		else if(symbol != "NONE" && (getProcedureState() == "PROCEDURE_IN_PROGRESS" ||
-				getProcedureState() == "PROCEDURE_UNPREPARED" ||
-				getProcedureState() == "PROCEDURE_ERROR" ||
-				getProcedureState() == "PROCEDURE_RELEASED") == false)
+		else if(symbol != IActionAdapter.CONNECTION_NONE && (getProcedureState() == PROCEDURE_STATE_IN_PROGRESS ||
+				getProcedureState() == PROCEDURE_STATE_UNPREPARED ||
+				getProcedureState() == PROCEDURE_STATE_ERROR ||
+				getProcedureState() == PROCEDURE_STATE_RELEASED) == false)
 		{
 			valid_value = true;
 		}

@@ -143,7 +143,7 @@ public class PlayStoreVersionChecker extends ActionInvokerAbstractBaseLevel15
 					// Cancelling here does not return. The fetch below still runs, but a cancelled
 					// task delivers its result to onCancelled instead of onPostExecute, so no
 					// comparison is made.
-					if(connection_symbol.equals("ONLINE") == false)
+					if(connection_symbol.equals(IActionAdapter.INTERNET_ONLINE) == false)
 					{
 						setSymbol(VERSION_NO_CONNECTION);
 						CancelProcedure();
@@ -194,7 +194,7 @@ public class PlayStoreVersionChecker extends ActionInvokerAbstractBaseLevel15
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					setProcedureState("PROCEDURE_ERROR");
+					setProcedureState(PROCEDURE_STATE_ERROR);
 				}
 				finally
 				{
@@ -246,18 +246,18 @@ public class PlayStoreVersionChecker extends ActionInvokerAbstractBaseLevel15
 						setRetrieveInfo(mesUpdateToDate);
 					}
 					
-					setProcedureState("PROCEDURE_FINISHED");
+					setProcedureState(PROCEDURE_STATE_FINISHED);
 				}
 				catch (PackageManager.NameNotFoundException e)
 				{
 					setSymbol(VERSION_NOT_FOUND);
 					setRetrieveInfo(mesNotInstalled);
-					setProcedureState("PROCEDURE_FINISHED");
+					setProcedureState(PROCEDURE_STATE_FINISHED);
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					setProcedureState("PROCEDURE_ERROR");
+					setProcedureState(PROCEDURE_STATE_ERROR);
 				}
 			}
 		};
@@ -294,7 +294,7 @@ public class PlayStoreVersionChecker extends ActionInvokerAbstractBaseLevel15
 	@Override
 	public void StartProcedure() throws UnsupportedOperationException 
 	{
-		setProcedureState("PROCEDURE_IN_PROGRESS");
+		setProcedureState(PROCEDURE_STATE_IN_PROGRESS);
 		// myFormattedUrl must hold one format specifier that takes the app id. The
 		// "telvelix.store.url" system property, in the same form, names another store (a
 		// stand-in on this machine).
@@ -308,7 +308,7 @@ public class PlayStoreVersionChecker extends ActionInvokerAbstractBaseLevel15
 	public void CancelProcedure() throws UnsupportedOperationException 
 	{
 		urlResponseTask.cancel(true);
-		setProcedureState("PROCEDURE_CANCELLED");
+		setProcedureState(PROCEDURE_STATE_CANCELLED);
 	}
 
 	//===========================================

@@ -11,6 +11,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 import zenveTia.ApiManager;
+import zenveTia.IActionAdapter;
 import zenveTia.IActionInvoker;
 
 import com.telvelix.fpdiagnostics.R;
@@ -55,7 +56,7 @@ implements SensorEventListener
 		mesPossibleFailure = getContext().getString(R.string.PossibleFailure);
 		
 		setSysName("proximity_sensor_test");
-		setProcedureState("PROCEDURE_IDLE");
+		setProcedureState(PROCEDURE_STATE_IDLE);
 	}
 	
 	class OkDialogRunnable implements Runnable 
@@ -79,8 +80,7 @@ implements SensorEventListener
 			// Back cannot dismiss the dialog, so the follow-up runnable is reached only through
 			// OK.
 			dialog_box.setCancelable(false);
-			String warning_message = myMessage;
-			dialog_box.setMessage(warning_message);
+			dialog_box.setMessage(myMessage);
 			AOnClickListener button_ok = new AOnClickListener(getContext()) {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -152,7 +152,7 @@ implements SensorEventListener
 					if (!myHasTestedFar || !myHasTestedNear) {
 						try {
 							TimeoutMessage();
-							setProcedureState("PROCEDURE_FINISHED");
+							setProcedureState(PROCEDURE_STATE_FINISHED);
 							setProcedureInfo(mesPossibleFailure);
 						}
 						catch (Exception e) {
@@ -191,7 +191,7 @@ implements SensorEventListener
 		PrepareResources();
 		
 		mySensorManager.registerListener(this, mySensor, SensorManager.SENSOR_DELAY_NORMAL);
-		setProcedureState("PROCEDURE_IN_PROGRESS");
+		setProcedureState(PROCEDURE_STATE_IN_PROGRESS);
 		
 		// Both flags are cleared before the timer is scheduled, so a result from an earlier run
 		// cannot satisfy this one.
@@ -207,7 +207,7 @@ implements SensorEventListener
 	{
 		StopListening();
 		myProximityTimeout.cancel();
-		setProcedureState("PROCEDURE_CANCELLED");
+		setProcedureState(PROCEDURE_STATE_CANCELLED);
 	}
 	
 	@Override
@@ -215,8 +215,8 @@ implements SensorEventListener
 	{
 		super.onProcedureStateChange(updated_invoker);
 		
-		if (   updated_invoker.getProcedureState() == "PROCEDURE_FINISHED"
-			|| updated_invoker.getProcedureState() == "PROCEDURE_CANCELLED")
+		if (   updated_invoker.getProcedureState() == PROCEDURE_STATE_FINISHED
+			|| updated_invoker.getProcedureState() == PROCEDURE_STATE_CANCELLED)
 		{
 			// Finishing or cancelling unregisters the listener and discards the timer. The next
 			// StartProcedure prepares them again.
@@ -256,7 +256,7 @@ implements SensorEventListener
 		}
 		// Completion is reported on the event that completes the pair of near and far.
 		if (myHasTestedNear && myHasTestedFar) {
-			setProcedureState("PROCEDURE_FINISHED");
+			setProcedureState(PROCEDURE_STATE_FINISHED);
 			setProcedureInfo(mesFinished);
 		}
 	}
@@ -273,7 +273,7 @@ implements SensorEventListener
 					return getContext();
 				}	
 			}
-		).getPhoneTypeReporter().getSymbol().equals("NONE")) {
+		).getPhoneTypeReporter().getSymbol().equals(IActionAdapter.PHONE_TYPE_NONE)) {
 			return false;
 		}
 		

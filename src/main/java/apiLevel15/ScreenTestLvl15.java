@@ -107,7 +107,7 @@ implements ScreenTestView.Update
 		
 		getActivity().startActivityForResult(screen_test, 0);
 		
-		setProcedureState("PROCEDURE_IN_PROGRESS");
+		setProcedureState(PROCEDURE_STATE_IN_PROGRESS);
 		setProcedureInfo(mesStarting);
 		// Starting at 0 means a cancel before any touch reports 0%.
 		myPercentage = 0;
@@ -118,9 +118,9 @@ implements ScreenTestView.Update
 	@Override
 	public void CancelProcedure() throws UnsupportedOperationException 
 	{
-		setProcedureState("PROCEDURE_CANCELLED");
+		setProcedureState(PROCEDURE_STATE_CANCELLED);
 		// Example: 0.42 gives "@ 42%". The cast truncates, so 0.999 shows as 99%.
-		setProcedureInfo(mesCancelled + " @ " + String.valueOf((int)(myPercentage * 100) + "%") );
+		setProcedureInfo(mesCancelled + " @ " + (int)(myPercentage * 100) + "%");
 		setPollTestResults(getProcedureInfo());
 	}
 	
@@ -133,7 +133,7 @@ implements ScreenTestView.Update
 		if (myPercentage > 0.965f) {
 			// Every further new square above the threshold sets the finished state and results
 			// again.
-			setProcedureState("PROCEDURE_FINISHED");
+			setProcedureState(PROCEDURE_STATE_FINISHED);
 			setProcedureInfo(mesPassed);
 			setPollTestResults(mesPassed);
 		}

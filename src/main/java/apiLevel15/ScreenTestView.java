@@ -154,7 +154,7 @@ public class ScreenTestView extends View
 				}
 			} 
 		}	
-		canvas.drawText(String.valueOf(((int)(getPercentageComplete() * 100) + "%") ), 30, 50, completedPaint);
+		canvas.drawText((int)(getPercentageComplete() * 100) + "%", 30, 50, completedPaint);
 	}
 	
 

@@ -59,7 +59,7 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
         TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
         // The earpiece test needs telephony hardware
-        if (myOutStreamType.equals("STREAM_OUT_EAR")){
+        if (myOutStreamType.equals(STREAM_OUT_EAR)){
             // Devices with no phone radio report PHONE_TYPE_NONE, which makes Valid() return
             // false.
             myAvailable = tm.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE;
@@ -87,9 +87,9 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
             @Override
             public void onCompletion(MediaPlayer mp) {
 
-                String finished = getContext().getString(R.string.Finished);;
+                String finished = getContext().getString(R.string.Finished);
                 setProcedureInfo(finished);
-                setProcedureState("PROCEDURE_FINISHED");
+                setProcedureState(PROCEDURE_STATE_FINISHED);
                 setPollTestResultsPassed();
 
                 RestoreAudio();
@@ -106,7 +106,7 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
             myMediaPlayer.setOnCompletionListener(null);
             myMediaPlayer.release();
             myMediaPlayer = null;
-            setProcedureState("PROCEDURE_RELEASED");
+            setProcedureState(PROCEDURE_STATE_RELEASED);
             RestoreAudio();
         }
     }
@@ -160,24 +160,20 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
             }
         });
 
-        if (myOutStreamType.equals("STREAM_OUT_LOUD")) {
+        if (myOutStreamType.equals(STREAM_OUT_LOUD)) {
             aa.ShowLoudVolumeUi().Invoke();
         }
-        if (myOutStreamType.equals("STREAM_OUT_EAR")){
+        if (myOutStreamType.equals(STREAM_OUT_EAR)){
             aa.ShowEarVolumeUi().Invoke();
         }
     }
 
     private boolean goodVolume() {
-        boolean result;
-
-        int volume_ear = getVolume();
+        int volume = getVolume();
 
         // The comparison is strict, so a volume of exactly 30 fails. Its units come from the
         // adapter's retrievers, not from AudioManager.
-        result = volume_ear > 30;
-
-        return result;
+        return volume > 30;
     }
 
     private int getVolume() {
@@ -188,8 +184,8 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
             }
         });
         // Unknown stream names read as 0, which always fails goodVolume().
-        return myOutStreamType.equals("STREAM_OUT_EAR") ? aa.getAudioEarSpeakerVolumeRetriever().getIntResult() :
-                myOutStreamType.equals("STREAM_OUT_LOUD") ? aa.getAudioLoudSpeakerVolumeRetriever().getIntResult() : 0;
+        return myOutStreamType.equals(STREAM_OUT_EAR) ? aa.getAudioEarSpeakerVolumeRetriever().getIntResult() :
+                myOutStreamType.equals(STREAM_OUT_LOUD) ? aa.getAudioLoudSpeakerVolumeRetriever().getIntResult() : 0;
     }
 
     // The one listener the earpiece asks for focus with, so the focus can be given back.
@@ -213,7 +209,7 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
 
         AudioManager aa = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 
-        if (OUT_STREAM_TYPE.equals("STREAM_OUT_EAR")) {
+        if (OUT_STREAM_TYPE.equals(STREAM_OUT_EAR)) {
 
             // The stream type has to be set before prepareAsync to take effect.
             myMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
@@ -233,7 +229,7 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
 
         }
 
-        if (OUT_STREAM_TYPE.equals("STREAM_OUT_LOUD")) {
+        if (OUT_STREAM_TYPE.equals(STREAM_OUT_LOUD)) {
 
             myMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -268,12 +264,12 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
 
         // A paused run continues from its position instead of preparing again, which would restart
         // the clip.
-        if (getProcedureState().equals("PROCEDURE_PAUSED")){
+        if (getProcedureState().equals(PROCEDURE_STATE_PAUSED)){
             Resume();
         } else {
             String preparing = getContext().getString(R.string.Preparing);
             setProcedureInfo(preparing);
-            setProcedureState("PROCEDURE_IN_PROGRESS");
+            setProcedureState(PROCEDURE_STATE_IN_PROGRESS);
             PrepareAndPlay(myOutStreamType);
         }
     }
@@ -282,13 +278,13 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
         myMediaPlayer.start();
         String resumed = getContext().getString(R.string.Resumed);
         setProcedureInfo(resumed);
-        setProcedureState("PROCEDURE_IN_PROGRESS");
+        setProcedureState(PROCEDURE_STATE_IN_PROGRESS);
     }
 
     @Override
     public void ResetProcedure() throws UnsupportedOperationException {
         // The state goes idle even when no player exists.
-        setProcedureState("PROCEDURE_IDLE");
+        setProcedureState(PROCEDURE_STATE_IDLE);
         if (myMediaPlayer != null) {
             myMediaPlayer.release();
 
@@ -306,7 +302,7 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
         if (myMediaPlayer != null){
             // Cancel and pause act only while playing; otherwise state and info stay unchanged.
             if (myMediaPlayer.isPlaying()) {
-                setProcedureState("PROCEDURE_CANCELLED");
+                setProcedureState(PROCEDURE_STATE_CANCELLED);
 
                 String cancelled = getContext().getString(R.string.Cancelled);
                 setProcedureInfo(cancelled);
@@ -321,7 +317,7 @@ public class SpeakerTestProcedureLvl15 extends ActionInvokerAbstractBaseLevel15 
     public void PauseProcedure() throws UnsupportedOperationException {
         if (myMediaPlayer != null){
             if (myMediaPlayer.isPlaying()) {
-                setProcedureState("PROCEDURE_PAUSED");
+                setProcedureState(PROCEDURE_STATE_PAUSED);
 
                 String paused = getContext().getString(R.string.Paused);
                 setProcedureInfo(paused);

@@ -57,19 +57,19 @@ public class StoreCheckLetOpenLvl15 extends ActionInvokerAbstractBaseLevel15 {
 				if (symbol != null) {
 
 					switch (symbol){
-						case "UP_TO_DATE":
+						case IActionAdapter.STORE_UP_TO_DATE:
 							// Store app is current, hand over to the launcher
 							myStoreChecker.removeProcedureListener(myStoreCallbacks);
 							myPrimaryInvoker = myLauncher;
 							rating = Rating.Perfect;
 							break;
-						case "OUT_OF_DATE":
+						case IActionAdapter.STORE_OUT_OF_DATE:
 							rating = Rating.Bad;
 							break;
-						case "NOT_INSTALLED":
+						case IActionAdapter.STORE_NOT_INSTALLED:
 							rating = Rating.Bad;
 							break;
-						case "NO_CONNECTION":
+						case IActionAdapter.STORE_NO_CONNECTION:
 							rating = Rating.DEFAULT;
 							break;
 					}

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.provider.Settings;
 
 import apiLevel15.CreateAccount;
 
@@ -28,15 +29,15 @@ public class ActionAdapterLvl19 extends ActionAdapterLvl17 {
 	@Override
 	public IActionInvoker getCreateGoogleAccount(){
 		if (myCreateGoogleAccountInvoker == null){
-			myCreateGoogleAccountInvoker = new CreateAccount(myContextCaller, new CreateAccount.Ctor("com.google")){
+			myCreateGoogleAccountInvoker = new CreateAccount(myContextCaller, new CreateAccount.Ctor(GOOGLE_ACCOUNT_TYPE)){
 				@Override
 				public void Invoke() throws UnsupportedOperationException {
 					// Opens the system Add Account settings with the "account_types" filter
 					// limited to myAccountType, which is "com.google" here.
-					Intent mAdd_Account_Intent = new Intent("android.settings.ADD_ACCOUNT_SETTINGS");
-					mAdd_Account_Intent.putExtra("account_types", new String[] {
+					Intent intent = new Intent(Settings.ACTION_ADD_ACCOUNT);
+					intent.putExtra(Settings.EXTRA_ACCOUNT_TYPES, new String[] {
 							myAccountType});
-					getContext().startActivity(mAdd_Account_Intent);
+					getContext().startActivity(intent);
 				}
 			};
 		}
