@@ -77,7 +77,7 @@ public class ScreenTestView extends View
 		
 		try {
 			// Uses 20 columns when the attribute is not set.
-			myNumOfCols = theme_attributes.getInteger(0, 20);
+			myNumOfCols = theme_attributes.getInteger(R.styleable.ScreenTestView_stColumnCount, 20);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
