@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import zenveTia.IActionInvoker;
+import zenveTia.IActionInvokerCallbacks;
 import zenveTia.IInteraction;
 import zenveTia.IInteractionManager;
 import zenveTia.OutputInterpreterAdapter;
@@ -80,7 +81,7 @@ public class GeneralBinder {
             IInteraction button = getInteractionManager().genInteraction(
                     solution.getBinding().actionButton
             );
-            button.addIgnoreUpdateFlags(14);
+            button.addIgnoreUpdateFlags(IInteraction.CONNECTION_IGNORE_RETRIEVE | IInteraction.CONNECTION_IGNORE_COLOR | IInteraction.CONNECITON_IGNORE_PROCEDURE_INFO);
             button.addInvoker(actionInvoker);
             getInteractionManager().addRefreshUi(button);
         }
@@ -118,8 +119,8 @@ public class GeneralBinder {
         if (for_retrieval != null) {
             IInteraction status = getInteractionManager().genInteraction(commonActionView.getBinding().status);
             commonActionView.getBinding().status.setVisibility(View.VISIBLE);
-            status.addIgnoreUpdateFlags(8);
-            status.addUpdateFlags(4);
+            status.addIgnoreUpdateFlags(IInteraction.CONNECITON_IGNORE_PROCEDURE_INFO);
+            status.addUpdateFlags(IActionInvokerCallbacks.UPDATE_RETRIEVE);
             status.setUseDefaultText(false);
             status.addDisplayer(for_retrieval);
             getInteractionManager().addRefreshUi(status);
@@ -170,8 +171,7 @@ public class GeneralBinder {
         for (View view : views) {
             IInteraction interaction = getInteractionManager().genInteraction(view);
             interaction.addUpdateFlags(CallbackFlag);
-            int ActionView_IgnoreUpdate = 11;
-            interaction.addIgnoreUpdateFlags(ActionView_IgnoreUpdate);
+            interaction.addIgnoreUpdateFlags(IInteraction.CONNECTION_IGNORE_VALID | IInteraction.CONNECTION_IGNORE_RETRIEVE | IInteraction.CONNECITON_IGNORE_PROCEDURE_INFO);
 
             interaction.setUseDefaultText(false);
             interaction.addDisplayer(actionInvoker);
@@ -208,7 +208,7 @@ public class GeneralBinder {
         IInteraction button = getInteractionManager().genInteraction(
                 view.getBinding().solution1.getBinding().actionButton
         );
-        button.addIgnoreUpdateFlags(14);
+        button.addIgnoreUpdateFlags(IInteraction.CONNECTION_IGNORE_RETRIEVE | IInteraction.CONNECTION_IGNORE_COLOR | IInteraction.CONNECITON_IGNORE_PROCEDURE_INFO);
         button.addInvoker(actionInvoker);
         getInteractionManager().addRefreshUi(button);
         IInteraction status = getInteractionManager().genInteraction(
@@ -293,7 +293,7 @@ public class GeneralBinder {
         IInteraction button = getInteractionManager().genInteraction(
                 view.getBinding().solution3.getBinding().actionButton
         );
-        button.addIgnoreUpdateFlags(13);
+        button.addIgnoreUpdateFlags(IInteraction.CONNECTION_IGNORE_VALID | IInteraction.CONNECTION_IGNORE_COLOR | IInteraction.CONNECITON_IGNORE_PROCEDURE_INFO);
         button.addInvoker(invoker);
         getInteractionManager().addRefreshUi(button);
     }

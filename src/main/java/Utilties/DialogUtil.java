@@ -26,10 +26,6 @@ public class DialogUtil {
      * with the same callback.
      */
     public static AlertDialog doLoginRequestFailure(final Context context, final SpiceManager sm, final Passable<Void, Boolean> successful_result) {
-
-        String ok = context.getString(android.R.string.ok);
-        String cancel = context.getString(android.R.string.cancel);
-
         final AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setCancelable(false);
         alertDialog.setMessage(context.getString(R.string.failed));
@@ -73,10 +69,10 @@ public class DialogUtil {
 
         TokenUtil.fetchToken(true, context, sm, new Passable<Void, String>() {
             @Override
-            public Void process(String useless) {
+            public Void process(String result) {
                 // The constant is on the left, so a null result does not throw and counts as
                 // success.
-                if (TokenUtil.FetchTokenResults.FAILURE.equals(useless)) {
+                if (TokenUtil.FetchTokenResults.FAILURE.equals(result)) {
                     doLoginRequest(context, sm, successful_result);
                 } else if(successful_result != null){
                     successful_result.process(true);
@@ -123,13 +119,13 @@ public class DialogUtil {
 
                 // Non-cancelable so the user cannot start a second login while one is in flight;
                 // it is dismissed before either outcome is handled.
-                final ProgressDialog dialog2 = new ProgressDialog(context);
-                dialog2.setIndeterminate(true);
-                dialog2.setCancelable(false);
+                final ProgressDialog progress_dialog = new ProgressDialog(context);
+                progress_dialog.setIndeterminate(true);
+                progress_dialog.setCancelable(false);
 
-                dialog2.setMessage(context.getResources().getString(R.string.please_waiting_3p));
+                progress_dialog.setMessage(context.getResources().getString(R.string.please_waiting_3p));
                 try {
-                    dialog2.show();
+                    progress_dialog.show();
                 } catch(Exception e) {
                     e.printStackTrace();
                 }
@@ -138,7 +134,7 @@ public class DialogUtil {
                 TokenUtil.fetchToken(true, context, sm, username.getText().toString(), password.getText().toString(), new Passable<Void, String>() {
                     @Override
                     public Void process(String parameter) {
-                        dialog2.dismiss();
+                        progress_dialog.dismiss();
                         if (parameter.equals(TokenUtil.FetchTokenResults.FAILURE)) {
                             doLoginRequestFailure(context, sm, successful_result);
                         } else {

@@ -186,8 +186,7 @@ public class TokenUtil {
     public static String loadUserName(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(APP_PREF_NAME, Context.MODE_PRIVATE);
         // Null when no username has been stored.
-        String ret = preferences.getString("username", null);
-        return ret;
+        return preferences.getString("username", null);
     }
 
     public static void storeUseLogin(Context context, boolean use_login) {
@@ -198,8 +197,7 @@ public class TokenUtil {
     public static boolean loadUseLogin(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(APP_PREF_NAME, Context.MODE_PRIVATE);
         // Defaults to false when never stored.
-        boolean ret = preferences.getBoolean("use_login", false);
-        return ret;
+        return preferences.getBoolean("use_login", false);
     }
 
     /**

@@ -2,6 +2,7 @@ package miveVex;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.SparseArray;
 
 import apiLevel15.ActionAdapterLvl22;
@@ -84,10 +85,9 @@ public class ActionAdapterLvl23 extends ActionAdapterLvl22 {
     @Override
     public void updatePermissionsRequest(String[] permissions, int []resultCode, int requestCode) {
         final PermissionsHandler permissionInvoker = getPermissionInvoker(requestCode);
-        // Only single-permission results are handled. Result 0 is the granted value, and unknown
-        // codes are ignored.
+        // Only single-permission results are handled, and unknown codes are ignored.
         if (permissionInvoker != null && permissions.length == 1)
-            permissionInvoker.catchPermission(permissions[0], resultCode[0] == 0);
+            permissionInvoker.catchPermission(permissions[0], resultCode[0] == PackageManager.PERMISSION_GRANTED);
     }
 
     @Override

@@ -2,6 +2,7 @@ package miveVex;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 
 import apiLevel15.ActionInvokerAbstractBaseLevel15;
 
@@ -11,7 +12,7 @@ import java.util.concurrent.Callable;
  * Runs onInvoke only when the handler reports every needed permission granted; otherwise it runs
  * onPermissionFailure.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public abstract class ActionInvokerAbstractBaseLevel23 extends ActionInvokerAbstractBaseLevel15 {
 
     private PermissionsHandler myPermissionsHandler;

@@ -62,8 +62,6 @@ abstract public class PermissionsHandler
      */
     public boolean grantedNeededPermissions()
     {
-        boolean allowed = false;
-
         String[] permissions = neededPermissions();
         if(permissions != null)
         {
@@ -74,7 +72,7 @@ abstract public class PermissionsHandler
                 {
                     // Stops at the first permission not yet granted, so later permissions are
                     // checked and requested only on a later call.
-                    return allowed;
+                    return false;
                 }
             }
         }
@@ -185,7 +183,7 @@ abstract public class PermissionsHandler
      * Clears the pending mark so the permission can be asked for again. Then runs the invoker
      * whether or not the permission was granted.
      */
-    public void catchPermission(String permission, boolean granded)
+    public void catchPermission(String permission, boolean granted)
     {
         ourCurrentRequests.remove(permission);
         ActionInvokerAbstractBaseLevel23 invoker = getInvoker();

@@ -44,8 +44,7 @@ public class AnalyticsApplication extends Application {
                 // the collection is empty.
                 ICertificatePin cert_info = transmitter.genCertification().iterator().next();
                 RequestQueue req = VolleyTransmitterTool.newCertPinnedRequestQueue(getContext(), cert_info.genHostname(), cert_info.genPins());
-                VolleyTransmitterTool volley_transmitter_tool = new VolleyTransmitterTool(req);
-                return volley_transmitter_tool;
+                return new VolleyTransmitterTool(req);
             }
         });
     }

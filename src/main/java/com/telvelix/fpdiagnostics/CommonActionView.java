@@ -74,16 +74,15 @@ public class CommonActionView extends LinearLayout {
     }
 
     private void init(AttributeSet attrs, int defStyle) {
-        // Indices 0 to 3 are read as action, info, status and stater, so they must match the order
-        // of R.styleable.CommonActionView. An attribute that is not set gives null.
+        // An attribute that is not set gives null.
         final TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.CommonActionView, defStyle, 0);
-        String action = array.getString(0);
+        String action = array.getString(R.styleable.CommonActionView_cavAction);
         myPresenter.action.set(action);
-        String info = array.getString(1);
+        String info = array.getString(R.styleable.CommonActionView_cavInfo);
         myPresenter.info.set(info);
-        String status = array.getString(2);
+        String status = array.getString(R.styleable.CommonActionView_cavStatus);
         myPresenter.status.set(status);
-        String stater = array.getString(3);
+        String stater = array.getString(R.styleable.CommonActionView_cavStater);
         myPresenter.stater.set(stater);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         try {

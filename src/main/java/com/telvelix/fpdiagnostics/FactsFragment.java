@@ -6,6 +6,7 @@ import android.view.View;
 
 import zenveTia.IActionAdapter;
 import zenveTia.IActionInvoker;
+import zenveTia.IActionInvokerCallbacks;
 import zenveTia.IInteraction;
 import zenveTia.IInteractionManager;
 
@@ -44,9 +45,9 @@ public class FactsFragment extends MainPagerFragment {
         IInteraction invoker_interaction = interaction_manager.genInteraction(view);
 
         invoker_interaction.setVisible(true);
-        invoker_interaction.setInvalidBehavior("INVALID_BEHAVIOR_VANISH");
-        invoker_interaction.addIgnoreUpdateFlags(6);
-        invoker_interaction.setUpdateFlags(10);
+        invoker_interaction.setInvalidBehavior(IInteraction.INVALID_BEHAVIOR_VANISH);
+        invoker_interaction.addIgnoreUpdateFlags(IInteraction.CONNECTION_IGNORE_RETRIEVE | IInteraction.CONNECTION_IGNORE_COLOR);
+        invoker_interaction.setUpdateFlags(IActionInvokerCallbacks.UPDATE_INFO | IActionInvokerCallbacks.UPDATE_VALIDATION_INFO);
         invoker_interaction.addInvoker(the_invoker);
         // Adding it here lets the RefreshUis call in onLayoutInterval update this button.
         interaction_manager.addRefreshUi(invoker_interaction);

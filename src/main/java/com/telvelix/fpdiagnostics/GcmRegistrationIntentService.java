@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import zenveTia.ApiManager;
+import zenveTia.IActionAdapter;
 import zenveTia.IActionInvoker;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -41,20 +42,20 @@ public class GcmRegistrationIntentService extends IntentService {
         }).PushNotificationConnector();
         SpiceManager spiceManager = ApiManager.getInstance().getSpiceManager();
         if (spiceManager == null || !spiceManager.isStarted()) {
-            connector.setSymbol("RESPONSE_FAILED");
+            connector.setSymbol(IActionAdapter.RESPONSE_FAILED);
             return;
         }
         String token = InstanceID.getInstance(this).getToken(SENDER_ID, GoogleCloudMessaging.INSTANCE_ID_SCOPE);
         spiceManager.execute(new RegisterPushTokenRequest(this, token, PushDeviceType.ANDROID), new RequestListener<Void>() {
             @Override
             public void onRequestSuccess(Void result) {
-                connector.setSymbol("RESPONSE_FINISHED");
+                connector.setSymbol(IActionAdapter.RESPONSE_FINISHED);
             }
 
             @Override
             public void onRequestFailure(SpiceException spiceException) {
                 Throwable cause = spiceException.getCause() == null ? null : spiceException.getCause().getCause();
-                connector.setSymbol(cause instanceof SocketTimeoutException ? "RESPONSE_TIMED_OUT" : "RESPONSE_FAILED");
+                connector.setSymbol(cause instanceof SocketTimeoutException ? IActionAdapter.RESPONSE_TIMED_OUT : IActionAdapter.RESPONSE_FAILED);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import zenveTia.IActionAdapter;
 import zenveTia.IActionInvoker;
+import zenveTia.IActionInvokerCallbacks;
 import zenveTia.IInteraction;
 import zenveTia.IInteractionManager;
 
@@ -42,10 +43,8 @@ public class MainTestingFragment extends MainPagerFragment
             // every UI.
             StartTimer(250);
 
-            // Flag masks in binary: 10 is 8|2 and 6 is 4|2. Elsewhere in this method, 14 is 8|4|2
-            // and 11 is 8|2|1.
-            int flags = 10;
-            int ignore_flags = 6;
+            int flags = IActionInvokerCallbacks.UPDATE_INFO | IActionInvokerCallbacks.UPDATE_VALIDATION_INFO;
+            int ignore_flags = IInteraction.CONNECTION_IGNORE_RETRIEVE | IInteraction.CONNECTION_IGNORE_COLOR;
 
             // These six tests share one list. Each test below receives the whole list through
             // addInvalidIfActive. The download test is not in the list but is given the same list.
@@ -78,15 +77,13 @@ public class MainTestingFragment extends MainPagerFragment
 
             interaction_manager.getEarSpeakerTestInvoker().addInvoker(action_adapter.getAudioEarSpeakerTest());
 
-            // The mic tests ignore the 4|2 bits but update on 8|2. Their amplitude displays ignore
-            // only bit 8.
             interaction_manager.getLoudMicTestInvoker().addIgnoreUpdateFlags(ignore_flags);
             interaction_manager.getLoudMicTestInvoker().PrefixDisplay(": ");
             interaction_manager.getLoudMicTestInvoker().setUpdateFlags(flags);
 
             interaction_manager.getLoudMicTestInvoker().addInvoker(action_adapter.getAudioLoudMicTest());
 
-            interaction_manager.getLoudRecordingAmpDisplay().addIgnoreUpdateFlags(8);
+            interaction_manager.getLoudRecordingAmpDisplay().addIgnoreUpdateFlags(IInteraction.CONNECITON_IGNORE_PROCEDURE_INFO);
             interaction_manager.getLoudRecordingAmpDisplay().addInvoker(action_adapter.getAudioLoudMicTest());
 
             interaction_manager.getVoiceMicTestInvoker().addIgnoreUpdateFlags(ignore_flags);
@@ -95,26 +92,24 @@ public class MainTestingFragment extends MainPagerFragment
 
             interaction_manager.getVoiceMicTestInvoker().addInvoker(action_adapter.getAudioMouthMicTest());
 
-            interaction_manager.getMouthRecordingAmpDisplay().addIgnoreUpdateFlags(8);
+            interaction_manager.getMouthRecordingAmpDisplay().addIgnoreUpdateFlags(IInteraction.CONNECITON_IGNORE_PROCEDURE_INFO);
             interaction_manager.getMouthRecordingAmpDisplay().addInvoker(action_adapter.getAudioMouthMicTest());
 
             IActionInvoker download_test = action_adapter.getDownloadSpeedTest();
             IInteraction connection_speed_invoker = interaction_manager.getConnectionSpeedInvoker();
 
-            // Connection speed ignores 8|4|2 and updates on 2. The download display below ignores
-            // 8|2|1 and updates on 4.
-            connection_speed_invoker.addIgnoreUpdateFlags(14);
+            connection_speed_invoker.addIgnoreUpdateFlags(IInteraction.CONNECTION_IGNORE_RETRIEVE | IInteraction.CONNECTION_IGNORE_COLOR | IInteraction.CONNECITON_IGNORE_PROCEDURE_INFO);
 
-            connection_speed_invoker.setUpdateFlags(2);
+            connection_speed_invoker.setUpdateFlags(IActionInvokerCallbacks.UPDATE_INFO);
 
             connection_speed_invoker.PrefixDisplay(": ");
             connection_speed_invoker.addInvoker(download_test);
 
             IInteraction download_speed_display = interaction_manager.getDownloadSpeedDisplay();
 
-            download_speed_display.addIgnoreUpdateFlags(11);
+            download_speed_display.addIgnoreUpdateFlags(IInteraction.CONNECTION_IGNORE_VALID | IInteraction.CONNECTION_IGNORE_RETRIEVE | IInteraction.CONNECITON_IGNORE_PROCEDURE_INFO);
 
-            download_speed_display.setUpdateFlags(4);
+            download_speed_display.setUpdateFlags(IActionInvokerCallbacks.UPDATE_RETRIEVE);
             // The download test drives both the connection speed invoker and the speed display.
             // The display takes it as a displayer, not as an invoker.
             download_speed_display.addDisplayer(download_test);
@@ -128,13 +123,13 @@ public class MainTestingFragment extends MainPagerFragment
             interaction_manager.TouchTestInvoker().addInvoker(action_adapter.ScreenTest());
 
             interaction_manager.BatteryTestInvoker().PrefixDisplay(": ");
-            interaction_manager.BatteryTestInvoker().addIgnoreUpdateFlags(14);
+            interaction_manager.BatteryTestInvoker().addIgnoreUpdateFlags(IInteraction.CONNECTION_IGNORE_RETRIEVE | IInteraction.CONNECTION_IGNORE_COLOR | IInteraction.CONNECITON_IGNORE_PROCEDURE_INFO);
 
             interaction_manager.BatteryTestInvoker().addInvoker(action_adapter.BatteryMonitorProcedure());
 
-            // The battery procedure is registered twice. It is an invoker on the test row, which
-            // ignores 8|4|2, and a displayer on the display, which ignores 1.
-            interaction_manager.BatteryTestDisplay().addIgnoreUpdateFlags(1);
+            // The battery procedure is registered twice: an invoker on the test row and a displayer
+            // on the display.
+            interaction_manager.BatteryTestDisplay().addIgnoreUpdateFlags(IInteraction.CONNECTION_IGNORE_VALID);
             interaction_manager.BatteryTestDisplay().addDisplayer(action_adapter.BatteryMonitorProcedure());
         } catch (Exception e)
         {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import zenveTia.ApiManager;
+import zenveTia.IActionAdapter;
 
 import com.google.android.gms.gcm.GcmListenerService;
 
@@ -27,7 +28,7 @@ public class MyGcmListenerService extends GcmListenerService
             {
                 return _this;
             }
-        }).PushNotificationConnector().setSymbol("RESPONSE_PASSED");
+        }).PushNotificationConnector().setSymbol(IActionAdapter.RESPONSE_PASSED);
     }
 
 }

@@ -66,25 +66,23 @@ public class TroubleshootingCardGroupView extends LinearLayout
         // Load attributes
         final TypedArray typed_array = getContext().obtainStyledAttributes(attrs, R.styleable.TroubleshootingCardGroupView, defStyle, 0);
 
-        // The indexes are positions in the styleable: 0 is the solution count (default 1), 1 the
-        // issue, and 2 the sys name. Each solution then takes a triple of solution, status and
-        // action: 3/4/5, 6/7/8 and 9/10/11.
-        int num_of_solution = typed_array.getInt(0, 1);
+        // The solution count defaults to 1.
+        int num_of_solution = typed_array.getInt(R.styleable.TroubleshootingCardGroupView_tcSolutionCount, 1);
 
-        mySysName = typed_array.getString(2);
+        mySysName = typed_array.getString(R.styleable.TroubleshootingCardGroupView_tcSysName);
 
-        myPresenter.theIssue = typed_array.getString(1);
-        myPresenter.theSolutions.add(typed_array.getString(3));
-        myPresenter.theSolutions.add(typed_array.getString(6));
-        myPresenter.theSolutions.add(typed_array.getString(9));
+        myPresenter.theIssue = typed_array.getString(R.styleable.TroubleshootingCardGroupView_tcIssue);
+        myPresenter.theSolutions.add(typed_array.getString(R.styleable.TroubleshootingCardGroupView_tcSolution1));
+        myPresenter.theSolutions.add(typed_array.getString(R.styleable.TroubleshootingCardGroupView_tcSolution2));
+        myPresenter.theSolutions.add(typed_array.getString(R.styleable.TroubleshootingCardGroupView_tcSolution3));
 
-        myPresenter.theActions.add(typed_array.getString(5));
-        myPresenter.theActions.add(typed_array.getString(8));
-        myPresenter.theActions.add(typed_array.getString(11));
+        myPresenter.theActions.add(typed_array.getString(R.styleable.TroubleshootingCardGroupView_tcAction1));
+        myPresenter.theActions.add(typed_array.getString(R.styleable.TroubleshootingCardGroupView_tcAction2));
+        myPresenter.theActions.add(typed_array.getString(R.styleable.TroubleshootingCardGroupView_tcAction3));
 
-        myPresenter.theStatuses.add(typed_array.getString(4));
-        myPresenter.theStatuses.add(typed_array.getString(7));
-        myPresenter.theStatuses.add(typed_array.getString(10));
+        myPresenter.theStatuses.add(typed_array.getString(R.styleable.TroubleshootingCardGroupView_tcStatus1));
+        myPresenter.theStatuses.add(typed_array.getString(R.styleable.TroubleshootingCardGroupView_tcStatus2));
+        myPresenter.theStatuses.add(typed_array.getString(R.styleable.TroubleshootingCardGroupView_tcStatus3));
         typed_array.recycle();
 
         // In edit mode, binding stays null, so the presenter loop and the click listener below are
@@ -92,8 +90,8 @@ public class TroubleshootingCardGroupView extends LinearLayout
         if (isInEditMode())
         {
             // In edit mode only the issue text is shown.
-            TextView myTextView = (TextView) inflate(getContext(), R.layout.troubleshooting_card_layout, this).findViewById(R.id.issue);
-            myTextView.setText(myPresenter.theIssue);
+            TextView issue = (TextView) inflate(getContext(), R.layout.troubleshooting_card_layout, this).findViewById(R.id.issue);
+            issue.setText(myPresenter.theIssue);
         } else
         {
             // Inflate the data-bound layout

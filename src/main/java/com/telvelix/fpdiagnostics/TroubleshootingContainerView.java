@@ -30,8 +30,8 @@ public class TroubleshootingContainerView extends LinearLayout implements  Troub
         // Only cards are routed through this container's OnCheckedChanged. Any other child is
         // added without a listener.
         if ( view instanceof TroubleshootingCardGroupView) {
-            TroubleshootingCardGroupView tas = (TroubleshootingCardGroupView) view;
-            tas.setOnCheckedChanged(this);
+            TroubleshootingCardGroupView card = (TroubleshootingCardGroupView) view;
+            card.setOnCheckedChanged(this);
         }
         super.addView(view, index, params);
     }

@@ -3,6 +3,7 @@ package com.telvelix.fpdiagnostics;
 import android.app.Activity;
 
 import zenveTia.IActionAdapter;
+import zenveTia.IInteraction;
 import zenveTia.IInteractionManager;
 
 /**
@@ -36,16 +37,16 @@ public class VersionsFragment extends MainPagerFragment {
 
         // Each store invoker is set up in the same order: invalid behavior first, then its
         // launcher.
-        interaction_manager.DiagnosticsStoreInvoker().setInvalidBehavior("INVALID_BEHAVIOR_VANISH");
+        interaction_manager.DiagnosticsStoreInvoker().setInvalidBehavior(IInteraction.INVALID_BEHAVIOR_VANISH);
         interaction_manager.DiagnosticsStoreInvoker().addInvoker(action_adapter.DiagnosticsStoreLauncher());
 
-        interaction_manager.MessagingPlaystoreLauncher().setInvalidBehavior("INVALID_BEHAVIOR_VANISH");
+        interaction_manager.MessagingPlaystoreLauncher().setInvalidBehavior(IInteraction.INVALID_BEHAVIOR_VANISH);
         interaction_manager.MessagingPlaystoreLauncher().addInvoker(action_adapter.getStoreFpMessagingLauncher());
 
-        interaction_manager.MyTelveLixStoreInvoker().setInvalidBehavior("INVALID_BEHAVIOR_VANISH");
+        interaction_manager.MyTelveLixStoreInvoker().setInvalidBehavior(IInteraction.INVALID_BEHAVIOR_VANISH);
         interaction_manager.MyTelveLixStoreInvoker().addInvoker(action_adapter.getStoreMyTelveLixLauncher());
 
-        interaction_manager.VoicemailStoreInvoker().setInvalidBehavior("INVALID_BEHAVIOR_VANISH");
+        interaction_manager.VoicemailStoreInvoker().setInvalidBehavior(IInteraction.INVALID_BEHAVIOR_VANISH);
         interaction_manager.VoicemailStoreInvoker().addInvoker(action_adapter.getStoreFpVoicemailLauncher());
 
     }
