@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.widget.Toast;
 
 import zenveTia.ApiManager;
+import zenveTia.IActionAdapter;
 import zenveTia.IActionInvoker;
 
 import com.telvelix.fpdiagnostics.R;
@@ -65,7 +66,7 @@ public class BatteryMonitorPlugReceiver extends BroadcastReceiver {
                 battery_charging_reporter.Invoke();
                 // The state is checked again before cancelling. A charger connected during the
                 // test ends it and tells the user with a toast.
-                if (battery_charging_reporter.getSymbol().equals("CHARGING")
+                if (battery_charging_reporter.getSymbol().equals(IActionAdapter.RECHARGE_CHARGING)
                         && procedure_state.getProcedureState().equals(IActionInvoker.PROCEDURE_STATE_IN_PROGRESS))
                 {
                     procedure_state.CancelProcedure();

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 
 import zenveTia.AActionInvokerBase;
 import zenveTia.ApiManager;
+import zenveTia.IActionAdapter;
 import zenveTia.IActionInvoker;
 
 import com.telvelix.fpdiagnostics.MainActivity;
@@ -264,7 +265,7 @@ public class BatteryMonitorProcedureLvl15 extends ActionInvokerAbstractBaseLevel
 		}).getBatteryChargingStateRetriever();
 		
 		action_invoker.Invoke();
-		if (action_invoker.getSymbol() == "CHARGING")
+		if (action_invoker.getSymbol() == IActionAdapter.RECHARGE_CHARGING)
 		{
 			setValidationErrorInfo(getContext().getString(R.string.TsBatteryMonitorBatteryRecharging));
 			ret = false;

@@ -81,7 +81,7 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
             protected Object doInBackground(Object... params) {
                 // The list belongs to this instance; only interactions added through this object's
                 // RegForUpdating are refreshed.
-                for(IInteraction interaction: ourInteractionList) {
+                for(IInteraction interaction: myInteractionList) {
                     interaction.UpdateConnections();
                 }
                 return null;
@@ -92,7 +92,7 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
     @Override
     public void Purge() {
         // Empties only this instance's update list.
-        ourInteractionList.clear();
+        myInteractionList.clear();
     }
 
     @Override
@@ -123,12 +123,12 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
 
     @Override
     public void RegForUpdating() {
-        ourInteractionList.add(this);
+        myInteractionList.add(this);
     }
 
     @Override
     public void UnregForUpdating() {
-        ourInteractionList.remove(this);
+        myInteractionList.remove(this);
     }
 
     @Override
@@ -745,11 +745,10 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
     public void setForegroundColor(int a_color) {
         if (myUiObject instanceof TextView) {
             final TextView textview = (TextView) myUiObject;
-            final int the_color = a_color;
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    textview.setTextColor(the_color);
+                    textview.setTextColor(a_color);
                 }
             });
         }
@@ -831,7 +830,7 @@ public class InteractionBaseLvl15 implements IInteraction, IActionInvokerCallbac
 
     // List of objects registered for updating
     // Iterated on the update task's thread while the UI thread changes it.
-    CopyOnWriteArrayList<IInteraction> ourInteractionList = new CopyOnWriteArrayList<>();
+    CopyOnWriteArrayList<IInteraction> myInteractionList = new CopyOnWriteArrayList<>();
 
     // Updating Flags, to be true of that update returning
     int myInvokeUpdateFlags = 0;

@@ -346,7 +346,7 @@ public class MonitorBatteryRecordingLvl15 extends ActionInvokerAbstractBaseLevel
 				JSONObject last_session = sessions.getJSONObject(length - 1);
 				
 				last_field = JSON_FINISHED;
-				boolean finished = last_session.getBoolean("finished");
+				boolean finished = last_session.getBoolean(JSON_FINISHED);
 				
 				// A finished last session is never reused. The stored shutdown record is cleared
 				// and a fresh session begins.
@@ -439,7 +439,7 @@ public class MonitorBatteryRecordingLvl15 extends ActionInvokerAbstractBaseLevel
 			}
 			
 			// Append a new session, or replace the last one while it is still running.
-			if(last_session == null || (last_session != null && last_session.getBoolean("finished")))
+			if(last_session == null || (last_session != null && last_session.getBoolean(JSON_FINISHED)))
 			{
 				battery_sessions.put(session);
 			}
