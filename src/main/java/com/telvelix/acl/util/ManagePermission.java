@@ -2,6 +2,7 @@ package com.telvelix.acl.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -175,13 +176,12 @@ public abstract class ManagePermission {
     public boolean getState(){
         // Keyed by the permission string in the "permissions" preferences file. Returns false if
         // nothing has been stored yet.
-        SharedPreferences pre = getActivity().getSharedPreferences("permissions", 0);
-        boolean state = pre.getBoolean(myPermission, false);
-        return state;
+        SharedPreferences pre = getActivity().getSharedPreferences("permissions", Context.MODE_PRIVATE);
+        return pre.getBoolean(myPermission, false);
     }
 
     public boolean setState(boolean state){
-        SharedPreferences pre = getActivity().getSharedPreferences("permissions", 0);
+        SharedPreferences pre = getActivity().getSharedPreferences("permissions", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pre.edit();
         editor.putBoolean(myPermission, state);
         // apply writes to disk in the background, but the in-memory value changes at once, so
