@@ -57,7 +57,7 @@ public class MonitorBatteryRecordingLvl15 extends ActionInvokerAbstractBaseLevel
 	@Override
 	public void Init()
 	{
-		SharedPreferences monitor_battery_pref = getContext().getSharedPreferences(MonitorBatteryRecordingLvl15.PREF_BATTERY_MONITOR_PREF, 0);
+		SharedPreferences monitor_battery_pref = getContext().getSharedPreferences(MonitorBatteryRecordingLvl15.PREF_BATTERY_MONITOR_PREF, Context.MODE_PRIVATE);
 		String battery_shutdown_json = monitor_battery_pref.getString(PREF_GET_BATTERY_SHUTDOWN_JSON, "");
 		
 		try
@@ -128,7 +128,7 @@ public class MonitorBatteryRecordingLvl15 extends ActionInvokerAbstractBaseLevel
 		if(updated_invoker == ApiManager.getInstance().getActionAdapter(callableContext).BatteryMonitorProcedure() &&
 			updated_invoker.getProcedureState().equals(PROCEDURE_STATE_CANCELLED))
 		{
-			SharedPreferences monitor_info = getContext().getSharedPreferences(MonitorBatteryRecordingLvl15.PREF_BATTERY_MONITOR_PREF, 0);
+			SharedPreferences monitor_info = getContext().getSharedPreferences(MonitorBatteryRecordingLvl15.PREF_BATTERY_MONITOR_PREF, Context.MODE_PRIVATE);
 			String json_sessions_info_str = monitor_info.getString(PREF_GET_BATTERY_MONITOR_JSON, null);
 			try
 			{
@@ -170,7 +170,7 @@ public class MonitorBatteryRecordingLvl15 extends ActionInvokerAbstractBaseLevel
 	@Override
 	public void Invoke()
 	{
-		SharedPreferences monitor_info = getContext().getSharedPreferences(MonitorBatteryRecordingLvl15.PREF_BATTERY_MONITOR_PREF, 0);
+		SharedPreferences monitor_info = getContext().getSharedPreferences(MonitorBatteryRecordingLvl15.PREF_BATTERY_MONITOR_PREF, Context.MODE_PRIVATE);
 		String json_sessions_info_str = monitor_info.getString(PREF_GET_BATTERY_MONITOR_JSON, null);
 		
 		try
@@ -352,7 +352,7 @@ public class MonitorBatteryRecordingLvl15 extends ActionInvokerAbstractBaseLevel
 				// and a fresh session begins.
 				if(finished)
 				{
-					SharedPreferences prefs = getContext().getSharedPreferences(PREF_BATTERY_MONITOR_PREF, 0);
+					SharedPreferences prefs = getContext().getSharedPreferences(PREF_BATTERY_MONITOR_PREF, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putString(PREF_GET_BATTERY_SHUTDOWN_JSON, "");
 					editor.commit();
@@ -487,7 +487,7 @@ public class MonitorBatteryRecordingLvl15 extends ActionInvokerAbstractBaseLevel
 			// Keep the shutdown session so it can be reported on the next start.
 			if(session.getBoolean(JSON_SHUTDOWN))
 			{
-				SharedPreferences prefs = getContext().getSharedPreferences(PREF_BATTERY_MONITOR_PREF, 0);
+				SharedPreferences prefs = getContext().getSharedPreferences(PREF_BATTERY_MONITOR_PREF, Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = prefs.edit();
 				
 				edit.putString(PREF_GET_BATTERY_SHUTDOWN_JSON, session.toString());
