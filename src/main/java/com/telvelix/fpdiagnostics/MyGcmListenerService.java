@@ -17,8 +17,6 @@ public class MyGcmListenerService extends GcmListenerService
     public void onMessageReceived(String from, Bundle data)
     {
         // Signal the push notification connector that a message has been received.
-        final MyGcmListenerService _this = this;
-
         // Every message, whatever its sender or payload, sets the same symbol. The Callable hands
         // this service to the adapter as its Context.
         ApiManager.getInstance().getActionAdapter(new Callable<Context>()
@@ -26,7 +24,7 @@ public class MyGcmListenerService extends GcmListenerService
             @Override
             public Context call() throws Exception
             {
-                return _this;
+                return MyGcmListenerService.this;
             }
         }).PushNotificationConnector().setSymbol(IActionAdapter.RESPONSE_PASSED);
     }
