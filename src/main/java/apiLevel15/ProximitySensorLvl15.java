@@ -149,16 +149,16 @@ implements SensorEventListener
 					// seen in time, the task does nothing. It holds the lock that sensor events
 					// hold, so the two never interleave.
 					synchronized (ProximitySensorLvl15.this) {
-					if (!myHasTestedFar || !myHasTestedNear) {
-						try {
-							TimeoutMessage();
-							setProcedureState(PROCEDURE_STATE_FINISHED);
-							setProcedureInfo(mesPossibleFailure);
+						if (!myHasTestedFar || !myHasTestedNear) {
+							try {
+								TimeoutMessage();
+								setProcedureState(PROCEDURE_STATE_FINISHED);
+								setProcedureInfo(mesPossibleFailure);
+							}
+							catch (Exception e) {
+								e.printStackTrace();
+							}
 						}
-						catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
 					}
 				}
 			};
@@ -231,28 +231,26 @@ implements SensorEventListener
 	@Override
 	public synchronized void onSensorChanged(SensorEvent event) 
 	{
+		SensorManager sensor_manager = (SensorManager)getActivity().getSystemService(Context.SENSOR_SERVICE);
+		Sensor proximity_sensor = sensor_manager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+		float max_distance = proximity_sensor.getMaximumRange();
+		
+		// Distance as a fraction of the sensor's maximum range
+		float prox_normal = event.values[0] / max_distance;
+		
+		// Fractions from 0.04 up to just below 0.5 count as neither near nor far.
+		if (prox_normal < 0.04f)
 		{
-			SensorManager sensor_manager = (SensorManager)getActivity().getSystemService(Context.SENSOR_SERVICE);
-			Sensor proximity_sensor = sensor_manager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
-			float max_distance = proximity_sensor.getMaximumRange();
-			
-			// Distance as a fraction of the sensor's maximum range
-			float prox_normal = event.values[0] / max_distance;
-			
-			// Fractions from 0.04 up to just below 0.5 count as neither near nor far.
-			if (prox_normal < 0.04f)
-			{
-				setSymbol(SYM_DIST_NEAR);
-				setProcedureInfo(mesNear);
-				myHasTestedNear = true;
-			}
-			
-			if (prox_normal >= 0.5f) 
-			{
-				setSymbol(SYM_DIST_FAR);
-				setProcedureInfo(mesFar);
-				myHasTestedFar = true;
-			}
+			setSymbol(SYM_DIST_NEAR);
+			setProcedureInfo(mesNear);
+			myHasTestedNear = true;
+		}
+		
+		if (prox_normal >= 0.5f) 
+		{
+			setSymbol(SYM_DIST_FAR);
+			setProcedureInfo(mesFar);
+			myHasTestedFar = true;
 		}
 		// Completion is reported on the event that completes the pair of near and far.
 		if (myHasTestedNear && myHasTestedFar) {
