@@ -142,7 +142,8 @@ public class ActionAdapterLvl23 extends ActionAdapterLvl22 {
 
                 @Override
                 public IActionInvokerCallbacks setProcedureListener(IActionInvokerCallbacks listeners) {
-                    // The count is set on the wrapped invoker, so its listeners are the ones told.
+                    // The listener is set on the wrapped invoker, which sets the account count, so it
+                    // hears the count.
                     return mySuper.setProcedureListener(listeners);
                 }
             });
